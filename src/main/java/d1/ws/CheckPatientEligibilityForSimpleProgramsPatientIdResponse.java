@@ -1,5 +1,6 @@
 package d1.ws;
 
+import d1.common.PatientEligibilityForSimpleProgramsResp;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;

@@ -1,7 +1,8 @@
 package d1.ws;
 
-import com.sun.xml.internal.ws.client.ClientTransportException;
+import com.sun.xml.ws.client.ClientTransportException;
 
+import d1.common.*;
 import d1.compression.PatientCatalogEvaluationRecordForCMCompressedResp;
 import d1.compression.PatientEligibilityForSimpleProgramsCompressed;
 import d1.compression.PatientEligibilityForSimpleProgramsCompressedResp;
@@ -127,9 +128,9 @@ public class D1PESServiceUtil {
 			d1pes = service.getPort(D1PES.class, feature);
 			Map<String, Object> requestContext = ((BindingProvider) d1pes).getRequestContext();
 			// Timeouts are in milliseconds: 60 s to connect and 600 s (10 min) for a request;
-			// these property names are read only by the JDK-internal JAX-WS runtime.
-			requestContext.put("com.sun.xml.internal.ws.connect.timeout", 60000);
-			requestContext.put("com.sun.xml.internal.ws.request.timeout", 600000);
+			// these are the property names the JAX-WS RI runtime reads.
+			requestContext.put("com.sun.xml.ws.connect.timeout", 60000);
+			requestContext.put("com.sun.xml.ws.request.timeout", 600000);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.altedor.bean;
 
-import d1.ws.PatientEligibilityForSimplePrograms;
+import d1.common.PatientEligibilityForSimplePrograms;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,8 +2,8 @@ package com.brasania.cm.dao;
 
 import com.brasania.cm.util.CMUtil;
 
-import d1.ws.PatientEligibilityPrograms;
-import d1.ws.PatientRecommendationCatalogs;
+import d1.common.PatientEligibilityPrograms;
+import d1.common.PatientRecommendationCatalogs;
 
 import java.sql.CallableStatement;
 import java.sql.Connection;

@@ -10,10 +10,10 @@ import d1.compression.PatientEligibilityForSimpleProgramsCompressed;
 import d1.compression.PatientEligibilityForSimpleProgramsCompressedResp;
 import d1.pes.types.CatalogCodeList;
 import d1.ws.D1PESServiceUtil;
-import d1.ws.PatientCatalogEvaluationRecordForCMResp;
-import d1.ws.PatientEligibilityForSimplePrograms;
-import d1.ws.PatientEligibilityPrograms;
-import d1.ws.PatientRecommendationCatalogs;
+import d1.common.PatientCatalogEvaluationRecordForCMResp;
+import d1.common.PatientEligibilityForSimplePrograms;
+import d1.common.PatientEligibilityPrograms;
+import d1.common.PatientRecommendationCatalogs;
 
 import hl7OrgV3.ClinicalDocumentDocument1;
 

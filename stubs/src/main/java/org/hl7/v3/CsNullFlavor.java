@@ -1,0 +1,11 @@
+// Stand-in for the JAXB class that HL7 V3 schema binding generates in org.hl7.v3 (no served package holds it): only the members the PES client and its stand-in use.
+package org.hl7.v3;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(name = "cs_NullFlavor")
+@XmlEnum
+public enum CsNullFlavor {
+	NA
+}
