@@ -1,0 +1,9 @@
+package com.altedor.bean;
+
+import java.io.Serializable;
+
+public class UserBean implements Serializable {
+
+
+	private static final long serialVersionUID = 1L;
+}

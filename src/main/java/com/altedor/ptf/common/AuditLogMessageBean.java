@@ -1,0 +1,7 @@
+package com.altedor.ptf.common;
+
+/**
+ * Message an audit process thread works on.
+ */
+public class AuditLogMessageBean {
+}

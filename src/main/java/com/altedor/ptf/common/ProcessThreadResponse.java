@@ -1,0 +1,7 @@
+package com.altedor.ptf.common;
+
+/**
+ * Result of an audit process thread.
+ */
+public class ProcessThreadResponse {
+}

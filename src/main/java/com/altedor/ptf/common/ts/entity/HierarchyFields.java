@@ -1,0 +1,4 @@
+package com.altedor.ptf.common.ts.entity;
+
+public class HierarchyFields {
+}

@@ -1,0 +1,88 @@
+package com.altedor.ptf.common.ts.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProcedureIndication {
+
+	private long id;
+	private String code;
+	private String codeSystem;
+	private String codeSystemName;
+	private String displayName;
+	private List<ID> idList = new ArrayList<>();
+	private long parentId;
+	private String problemTypeCode;
+
+	public ProcedureIndication() {
+	}
+
+	public ProcedureIndication(long id, long parentId) {
+		this.id = id;
+		this.parentId = parentId;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getCodeSystem() {
+		return codeSystem;
+	}
+
+	public void setCodeSystem(String codeSystem) {
+		this.codeSystem = codeSystem;
+	}
+
+	public String getCodeSystemName() {
+		return codeSystemName;
+	}
+
+	public void setCodeSystemName(String codeSystemName) {
+		this.codeSystemName = codeSystemName;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public List<ID> getIdList() {
+		return idList;
+	}
+
+	public void setIdList(List<ID> idList) {
+		this.idList = idList;
+	}
+
+	public long getParentId() {
+		return parentId;
+	}
+
+	public void setParentId(long parentId) {
+		this.parentId = parentId;
+	}
+
+	public String getProblemTypeCode() {
+		return problemTypeCode;
+	}
+
+	public void setProblemTypeCode(String problemTypeCode) {
+		this.problemTypeCode = problemTypeCode;
+	}
+}

@@ -1,0 +1,34 @@
+package com.altedor.ptf.common.ts.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ProviderNpiList {
+
+	private final Map<String, ProviderNpi> providerTins = new HashMap<>();
+
+	public void addProviderNpi(ProviderNpi providerTin) {
+		providerTins.put(providerTin.root + "|" + providerTin.extension, providerTin);
+	}
+
+	/** The NPI of the row with this root and extension (blank extension: ""), or null. */
+	public String getNPI(String root, String extension) {
+		ProviderNpi providerTin = providerTins.get(root + "|" + extension);
+		return providerTin != null ? providerTin.npi : null;
+	}
+
+	public static class ProviderNpi {
+		private final String root;
+		private final String extension;
+		private final String name;
+		private final String npi;
+
+		public ProviderNpi(String root, String extension, String name, String npi) {
+			this.root = root;
+			this.extension = extension == null ? "" : extension;
+			this.name = name;
+			this.npi = npi;
+		}
+
+	}
+}

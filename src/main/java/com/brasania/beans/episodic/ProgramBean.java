@@ -1,0 +1,6 @@
+package com.brasania.beans.episodic;
+
+public class ProgramBean {
+
+
+}

@@ -1,0 +1,13 @@
+package com.brasania.beans.healthconcern;
+
+public class SupportedBy {
+
+	private Clinical clinical;
+
+	public Clinical getClinical() {
+		return clinical;
+	}
+	public void setClinical(Clinical clinical) {
+		this.clinical = clinical;
+	}
+}
