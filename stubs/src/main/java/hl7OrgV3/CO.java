@@ -1,0 +1,6 @@
+// Stand-in for the XMLBeans type compiled from HL7's CDA schema (urn:hl7-org:v3), CO: only the members the project calls.
+package hl7OrgV3;
+
+public class CO extends CE {
+	public static final CdaType type = new CdaType(CO.class);
+}

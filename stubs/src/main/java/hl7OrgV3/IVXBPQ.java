@@ -1,0 +1,5 @@
+// Stand-in for the XMLBeans type compiled from HL7's CDA schema (urn:hl7-org:v3), IVXB_PQ: only the members the project calls.
+package hl7OrgV3;
+
+public class IVXBPQ extends PQ {
+}

@@ -1,0 +1,36 @@
+// Stand-in for the XMLBeans type compiled from HL7's CDA schema (urn:hl7-org:v3), POCD_MT000040.Guardian: only the members the project calls.
+package hl7OrgV3;
+
+public class POCDMT000040Guardian extends CdaNode {
+	public II[] getIdArray() {
+		return children("id", II.class);
+	}
+
+	public II getIdArray(int i) {
+		return getIdArray()[i];
+	}
+
+	public CE getCode() {
+		return child("code", CE.class);
+	}
+
+	public boolean isSetCode() {
+		return has("code");
+	}
+
+	public AD[] getAddrArray() {
+		return children("addr", AD.class);
+	}
+
+	public TEL[] getTelecomArray() {
+		return children("telecom", TEL.class);
+	}
+
+	public POCDMT000040Person getGuardianPerson() {
+		return child("guardianPerson", POCDMT000040Person.class);
+	}
+
+	public boolean isSetGuardianPerson() {
+		return has("guardianPerson");
+	}
+}

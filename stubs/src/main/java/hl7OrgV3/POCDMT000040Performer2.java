@@ -1,0 +1,8 @@
+// Stand-in for the XMLBeans type compiled from HL7's CDA schema (urn:hl7-org:v3), POCD_MT000040.Performer2: only the members the project calls.
+package hl7OrgV3;
+
+public class POCDMT000040Performer2 extends CdaNode {
+	public POCDMT000040AssignedEntity getAssignedEntity() {
+		return child("assignedEntity", POCDMT000040AssignedEntity.class);
+	}
+}

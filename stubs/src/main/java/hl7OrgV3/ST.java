@@ -1,0 +1,6 @@
+// Stand-in for the XMLBeans type compiled from HL7's CDA schema (urn:hl7-org:v3), ST: only the members the project calls.
+package hl7OrgV3;
+
+public class ST extends ED {
+	public static final CdaType type = new CdaType(ST.class);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the XMLBeans type compiled from HL7's CDA schema (urn:hl7-org:v3), SXCM_TS: only the members the project calls.
+package hl7OrgV3;
+
+public class SXCMTS extends TS {
+	public String getOperator() {
+		return token("operator", "I");
+	}
+}

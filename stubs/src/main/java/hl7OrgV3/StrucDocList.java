@@ -1,0 +1,8 @@
+// Stand-in for the XMLBeans type compiled from HL7's CDA schema (urn:hl7-org:v3), StrucDoc.List: only the members the project calls.
+package hl7OrgV3;
+
+public class StrucDocList extends CdaNode {
+	public StrucDocItem[] getItemArray() {
+		return children("item", StrucDocItem.class);
+	}
+}

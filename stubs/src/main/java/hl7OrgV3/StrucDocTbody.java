@@ -1,0 +1,8 @@
+// Stand-in for the XMLBeans type compiled from HL7's CDA schema (urn:hl7-org:v3), StrucDoc.Tbody: only the members the project calls.
+package hl7OrgV3;
+
+public class StrucDocTbody extends CdaNode {
+	public StrucDocTr[] getTrArray() {
+		return children("tr", StrucDocTr.class);
+	}
+}
