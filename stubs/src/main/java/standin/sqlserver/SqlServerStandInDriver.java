@@ -40,7 +40,7 @@ public class SqlServerStandInDriver implements Driver {
 		}
 		String database = url.substring(PREFIX.length()).split(";")[0].trim().toUpperCase();
 		Connection h2 = new org.h2.Driver().connect("jdbc:h2:mem:" + database
-				+ ";MODE=MSSQLServer;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1"
+				+ ";MODE=MSSQLServer;CASE_INSENSITIVE_IDENTIFIERS=TRUE;NON_KEYWORDS=VALUE;DB_CLOSE_DELAY=-1"
 				+ ";INIT=CREATE SCHEMA IF NOT EXISTS DBO\\;SET SCHEMA DBO", new Properties());
 		synchronized (CREATED) {
 			if (CREATED.add(database)) {

@@ -4536,7 +4536,7 @@ public class PatientDAO extends BaseDAO {
 				if (StringUtils.isNotBlank(rowSet.getString("AssessmentTitle"))) {
 					objAssessment.setTitle(rowSet.getString("AssessmentTitle"));
 				}
-				lastestNonConsolidatedPatient.setAssessment(objAssessment);
+				lastestNonConsolidatedPatient.getAssessmentList().add(objAssessment);
 			}
 
 		}

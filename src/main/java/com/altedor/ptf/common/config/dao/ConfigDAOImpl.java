@@ -88,7 +88,7 @@ public class ConfigDAOImpl extends BaseDAO implements ConfigDAO {
                     endpointRow.setGroupId(dataRow.getString("ConsumerGroupId"));
                     endpointRow.setMaxMessageSize(dataRow.getInt("MaxFetchMessage"));
                     endpointRow.setConusmers(dataRow.getInt("NoOfConsumer"));
-                    endpointRow.setOffsetStorage("OffsetStorage");
+                    endpointRow.setOffsetStorage(dataRow.getString("OffsetStorage"));
                     endpointRow.setPartitionStrategy(dataRow.getString("PartitionStrategy"));
                     endpointRow.setPollSessionTimeout(dataRow.getInt("SessionTimeout"));
                     endpointRow.setTopics(Collections.singletonList(dataRow.getString("TopicName")));

@@ -1262,7 +1262,7 @@ public class PatientDAO extends BaseDAO {
 		final SqlRowSet dataRow = getJdbcTemplate().queryForRowSet(
 				"Select rec.ID from Pat.RECORD rec join Pat.Patient pat on rec.PATIENT_ID = pat.ID Where pat.ID = ? ",
 				ppid);
-		if (dataRow != null && dataRow.next()) {
+		while (dataRow != null && dataRow.next()) {
 			recordList.add(dataRow.getLong("ID"));
 		}
 		return recordList;

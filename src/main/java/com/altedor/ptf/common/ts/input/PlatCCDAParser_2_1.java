@@ -2620,8 +2620,8 @@ public class PlatCCDAParser_2_1 extends PlatHL7V3Parser_2_1 implements Parser<Cl
 			try {
 				IVLTS effTime = obsObj.getEffectiveTime();
 				GenericEntity time = setEffectiveTime(effTime);
-				socialHist.setLowtime(time.getLowTime());
-				socialHist.setHightime(time.getHighTime());
+				socialHist.setLowTime(time.getLowTime());
+				socialHist.setHighTime(time.getHighTime());
 			}catch (Exception e) {
 				logger.error("parseSocialHistoryObservation ---> Observation --->  Invalid Time : {}", PTFUtils.getStackTrace(e));
 				errorList.add("Invalid Time :" + PTFUtils.getStackTrace(e));
@@ -2804,6 +2804,55 @@ public class PlatCCDAParser_2_1 extends PlatHL7V3Parser_2_1 implements Parser<Cl
 	}
 
 	/*
+	 * Reads each vital signs organizer of the section: its component observations become vital
+	 * signs of the patient's record, with the organizer's time as their own when they have none.
+	 */
+	protected void parseVitalSigns(POCDMT000040Section section, Patient patientEntity, List<SectionLog> sectionLogs) {
+		List<String> errorList = new ArrayList<>(0);
+		try {
+			long recordId = patientEntity.getRecords().iterator().next().getId();
+			for (POCDMT000040Entry entryObj : section.getEntryArray()) {
+				if (entryObj.isSetOrganizer() && entryObj.getOrganizer() != null) {
+					POCDMT000040Organizer organizer = entryObj.getOrganizer();
+					GenericEntity organizerTime = new GenericEntity();
+					if (organizer.isSetEffectiveTime()) {
+						try {
+							organizerTime = setEffectiveTime(organizer.getEffectiveTime());
+						} catch (Exception e) {
+							logger.error("parseVitalSigns ---> Organizer ---> Invalid Time : {}", PTFUtils.getStackTrace(e));
+							errorList.add("Invalid Time : " + PTFUtils.getStackTrace(e));
+						}
+					}
+					for (POCDMT000040Component4 compObj : organizer.getComponentArray()) {
+						if (compObj.isSetObservation()) {
+							Vitalsigns vitalSignObj = new Vitalsigns();
+							vitalSignObj.setVitalsLowTime(organizerTime.getLowTime());
+							vitalSignObj.setVitalsHighTime(organizerTime.getHighTime());
+							try {
+								parseVitalSignObservation(compObj.getObservation(), vitalSignObj, recordId, sectionLogs);
+							} catch (Exception e) {
+								logger.error("parseVitalSigns ---> Observation ---> {}", PTFUtils.getStackTrace(e));
+								errorList.add("parseVitalSigns ---> Observation ---> " + PTFUtils.getStackTrace(e));
+								continue;
+							}
+							if (vitalSignObj.getVitalsignsTypeCode() != null && StringUtils.isNotBlank(vitalSignObj.getVitalsignsTypeCode().getCode())) {
+								patientEntity.getVitalSignsList().add(vitalSignObj);
+							} else {
+								logger.error("Vital sign rejected due to missing code");
+								errorList.add("Vital sign rejected due to missing code");
+							}
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			logger.error("parseVitalSigns ---> {}", PTFUtils.getStackTrace(e));
+			PtfSectionLogUtil.addSectionLog(sectionLogs, "parseVitalSigns ---> " + PTFUtils.getStackTrace(e), SectionName.VITALSIGNS, SectionStatus.EXCEPTION);
+		}
+		PtfSectionLogUtil.addSectionLog(sectionLogs, errorList, SectionName.VITALSIGNS);
+	}
+
+	/*
 	 * Shared logic for parsing CCDA 2.1 files
 	 */
 
@@ -2860,6 +2909,9 @@ public class PlatCCDAParser_2_1 extends PlatHL7V3Parser_2_1 implements Parser<Cl
 							!PTFUtils.isNotBlank(transObj.getCode()) || isSetResultObsCode)) {
 						vitalSignObj.getVitalsignsTranslations().add(vitalSignTransObj);
 					} else {
+						if (vitalSignObj.getVitalsignsTypeCode() == null) {
+							vitalSignObj.setVitalsignsTypeCode(new CD());
+						}
 						vitalSignObj.getVitalsignsTypeCode().setCode(transObj.getCode());
 						vitalSignObj.getVitalsignsTypeCode().setCodeSystem(transObj.getCodeSystem());
 						vitalSignObj.getVitalsignsTypeCode().setCodeSystemName(transObj.getCodeSystemName());
@@ -3047,8 +3099,8 @@ public class PlatCCDAParser_2_1 extends PlatHL7V3Parser_2_1 implements Parser<Cl
 								try {
 									IVLTS effTime = obsObj.getEffectiveTime();
 									GenericEntity time = setEffectiveTime(effTime);
-									socialHist.setLowtime(time.getLowTime());
-									socialHist.setHightime(time.getHighTime());
+									socialHist.setLowTime(time.getLowTime());
+									socialHist.setHighTime(time.getHighTime());
 								}
 								catch(Exception e) {
 									logger.error("parseSocialHistory ---> Observation ---> " + " Invalid Time : {}", PTFUtils.getStackTrace(e));
@@ -4736,7 +4788,7 @@ public class PlatCCDAParser_2_1 extends PlatHL7V3Parser_2_1 implements Parser<Cl
                                         }
                                     }
                                     if (StringUtils.isNotBlank(assessment.getText())) {
-                                        patientEntity.setAssessment(assessment);
+                                        patientEntity.getAssessmentList().add(assessment);
                                     }
                                 }
                             }
@@ -4746,7 +4798,7 @@ public class PlatCCDAParser_2_1 extends PlatHL7V3Parser_2_1 implements Parser<Cl
                                 Assessment assessment = new Assessment();
                                 assessment.setTitle(titleStr);
                                 assessment.setText(normalizeValue(txt.toString()));
-                                patientEntity.setAssessment(assessment);
+                                patientEntity.getAssessmentList().add(assessment);
                             }
                         }
                     }

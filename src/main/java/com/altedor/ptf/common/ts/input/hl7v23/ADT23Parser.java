@@ -90,7 +90,6 @@ public class ADT23Parser extends BaseHl7v23Parser {
 	 * swallowed, so retVal may be left partly filled with no signal to the caller. Other runtime
 	 * exceptions, such as a failed cast, are not caught here and reach the caller.
 	 */
-	@Override
 	public void parse(Message hapiMsg, Patient retVal, String enterprsieID, List<SectionLog> sectionLogs) {
 		String structureName = hapiMsg != null ? hapiMsg.getName() : null;
 

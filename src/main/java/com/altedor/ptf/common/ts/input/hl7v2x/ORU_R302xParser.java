@@ -45,7 +45,6 @@ public class ORU_R302xParser extends BaseHl7v2xParser {
 		ORU_R302xParser.practiceId = practiceId;
 	}
 
-	@Override
 	public void parse(HapiContext context, Patient retVal, String hl7v2xMsg, String enterprsieID, List<SectionLog> sectionLogs) {
 		try {
 			

@@ -1,0 +1,28 @@
+package com.brasania.cm.dao;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import com.brasania.cm.util.CMUtil;
+import com.brasania.cm.util.EncryptionDecryption;
+import com.brasania.cm.util.EncryptionDecryptionTest;
+import com.mchange.v2.c3p0.ComboPooledDataSource;
+
+public class BaseDAOTest {
+
+	/** The pool's encrypted password is replaced by its clear text; a later call leaves it as it is. */
+	@Test
+	public void setDataSourceDecryptsThePoolPassword() throws Exception {
+		ComboPooledDataSource pool = new ComboPooledDataSource();
+		pool.setPassword(EncryptionDecryptionTest.encrypt("dbpass",
+				CMUtil.getPropertyValueFromPom(EncryptionDecryption.KEY_SETTING)));
+		BaseDAO dao = new BaseDAO();
+		dao.setDataSource(pool);
+		dao.setDataSource(0, 0, null);
+		assertEquals("dbpass", pool.getPassword());
+		dao.setDataSource(0, 0, null);
+		assertEquals("dbpass", pool.getPassword());
+		pool.close();
+	}
+}
