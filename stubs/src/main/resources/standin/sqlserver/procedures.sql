@@ -7,6 +7,9 @@
 
 -- com.altedor.ptf.common.ts.dao.PatientDAO
 
+-- RESULT '1' and PPID with the patient's row when one of the enterprise (or, without one, the
+-- practice) matches on MRN, SSN or name, birth date and gender; else RESULT '-1', no PPID, no row
+-- (PatientDAO reads a negative RESULT as "not found"; FindPatientMessage holds the keys).
 CREATE PROCEDURE PAT.USP_FIND_PATIENT
 	@SSN VARCHAR(50), @HIC VARCHAR(50), @ITIN VARCHAR(50), @DLN VARCHAR(50),
 	@PRACTICE_ROOT VARCHAR(255), @PRACTICE_EXTENSION VARCHAR(255),

@@ -2,12 +2,11 @@ package com.altedor.ptf.common.enums;
 
 /**
  * Outcomes of the find-patient procedure ([PAT].[USP_FIND_PATIENT], output Result) and the
- * message shown for each.
+ * message shown for each. PatientDAO.find reads a negative Result as "no patient".
  */
 public enum FindPatientMessage {
-	NOT_FOUND("0", "Patient does not exist"),
-	FOUND("1", "Patient exists"),
-	MULTIPLE_FOUND("2", "More than one patient matches");
+	NOT_FOUND("-1", "Patient does not exist"),
+	FOUND("1", "Patient exists");
 
 	private final String key;
 	private final String message;
