@@ -37,6 +37,10 @@ CREATE TABLE DBO.Enterprise_Hierarchy (HierarchyId VARCHAR(50) PRIMARY KEY, [Nam
 CREATE TABLE DBO.D1_RULE (ID BIGINT PRIMARY KEY, code VARCHAR(50), Name NVARCHAR(255), firstversionid BIGINT);
 CREATE TABLE DBO.D1_RULE_CATEGORY (id BIGINT PRIMARY KEY, code VARCHAR(50), CATALOGID BIGINT);
 CREATE TABLE DBO.D1_CATEGORY_RULE (categoryId BIGINT, ruleId BIGINT);
+-- the hierarchy that the manual start PTFUtilServiceImpl.main looks up (enterprise XY, its
+-- practice VHS, the practice's provider 42390); tests use their own ids
+INSERT INTO DBO.Enterprise_Hierarchy VALUES ('XY', 'XY Health', NULL, 1, 'Enterprise', 'XY'),
+	('VHS', 'VHS Clinic', 'XY', 2, 'Practice', 'VHS'), ('42390', 'Provider 42390', 'VHS', 3, 'Provider', '42390');
 
 -- com.altedor.ptf.common.ts.usmm.dao.USMMDAO
 CREATE TABLE USMM.Config (labSystemId VARCHAR(50) PRIMARY KEY, outFilePath VARCHAR(500), lastFileGenerationDate DATETIME,

@@ -617,7 +617,7 @@ public class PTFUtilServiceImpl implements PTFUtilService {
 	}
 	
     public static void main(String [] args) {
-        PTFUtilServiceImpl obj = new PTFUtilServiceImpl();
+        PTFUtilService obj = getInstance();
         UserHierarchy h = obj.getPESService().getUserHierarchy("42390");
         System.out.println(h.isEnterpriseLevel()+"||"+h.isPracticeLevel()+"||"+h.isProviderLevel());
 

@@ -32,7 +32,10 @@ public class AppConfigDAO extends BaseDAO {
 		List<LookupBean> users = new ArrayList<>();
 		SqlRowSet dataRow = getJdbcTemplate().queryForRowSet(QueryConstants.GET_USER_CREDENTIALS);
 		while (dataRow.next()) {
-			users.add(new LookupBean());
+			LookupBean user = new LookupBean();
+			user.setUserName(dataRow.getString("USER_NAME"));
+			user.setPassword(dataRow.getString("PASSWORD"));
+			users.add(user);
 		}
 		return users;
 	}

@@ -51,7 +51,13 @@ public class PESDAO extends BaseDAO {
 		List<HierarchyFields> children = new ArrayList<>();
 		SqlRowSet dataRow = getJdbcTemplate().queryForRowSet(QueryConstants.GET_PRAC_OR_PROV_BY_ENTERPRISE_ID_QRY, parentId, level);
 		while (dataRow.next()) {
-			children.add(new HierarchyFields());
+			HierarchyFields child = new HierarchyFields();
+			child.setHierarchyId(dataRow.getString("HierarchyId"));
+			child.setName(dataRow.getString("Name"));
+			child.setParentHierarchyId(dataRow.getString("ParentHierarchyId"));
+			child.setHierarchyLevel(dataRow.getInt("HierarchyLevel"));
+			child.setHierarchyName(dataRow.getString("HierarchyName"));
+			children.add(child);
 		}
 		return children;
 	}
@@ -63,7 +69,11 @@ public class PESDAO extends BaseDAO {
 		List<RuleInfo> rules = new ArrayList<>();
 		SqlRowSet dataRow = getJdbcTemplate().queryForRowSet(QueryConstants.getRulesByCatalogCodeQry(), catalogCode);
 		while (dataRow.next()) {
-			rules.add(new RuleInfo());
+			RuleInfo rule = new RuleInfo();
+			rule.setId(dataRow.getLong("ID"));
+			rule.setCode(dataRow.getString("code"));
+			rule.setName(dataRow.getString("Name"));
+			rules.add(rule);
 		}
 		return rules;
 	}
