@@ -24,6 +24,7 @@ public class MedicationDispense {
 	public MedicationDispense(long id, long medicationId) {
 		this.id = id;
 		this.medicationId = medicationId;
+		this.assignedEntity = new AssignedEntity();
 	}
 
 	public long getId() {

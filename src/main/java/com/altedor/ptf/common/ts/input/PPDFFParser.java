@@ -601,12 +601,12 @@ public class PPDFFParser implements Parser<String, Patient> {
 		validateSection("TransitionOfCare", transitionOfCareLines,		8, errorList, sectionLogs);
 		validateSection("PatientAccessToElectronicInfo", patientAccessToElectronicInfoLines,		5, errorList, sectionLogs);
 		validateSection("MedicationReconciliation", medicationReconciliationLines,		4, errorList, sectionLogs);
-		validateSection("PhysicalExam", physicalExams,		6, errorList, sectionLogs);
+		validateSection("PhysicalExam", physicalExams,		7, errorList, sectionLogs);
 		validateSection("POCEncounter", pocEncountersLines,	26, errorList, sectionLogs);
-		validateSection("HistoryOfPresentIllness", historyOfPresentIllness,3, errorList, sectionLogs);
-		validateSection("ChiefComplaint", chiefComplaint,3, errorList, sectionLogs);
-		validateSection("ReviewOfSystems", reviewOfSystems,3, errorList, sectionLogs);
-		validateSection("Note", note,		12, errorList, sectionLogs);
+		validateSection("HistoryOfPresentIllness", historyOfPresentIllness,4, errorList, sectionLogs);
+		validateSection("ChiefComplaint", chiefComplaint,4, errorList, sectionLogs);
+		validateSection("ReviewOfSystems", reviewOfSystems,4, errorList, sectionLogs);
+		validateSection("Note", note,		13, errorList, sectionLogs);
 		
 		// Everything added to sectionLogs so far is discarded here, including the read errors and
 		// any validation entries, so the caller receives only the logs written by the set steps
