@@ -58,9 +58,10 @@ public class D1Constants {
 	public static final String HL7V2Structure_ORU = "ORU";
 	public static final String HL7V2Structure_RDE = "RDE";
 	public static final String HL7V2Structure_SIU = "SIU";
+	public static final String HL7V2Structure_ORM = "ORM";
 	/** The message codes the platform accepts (MSH-9-1). */
 	public static final String[] HL7V2_Structures = { HL7V2Structure_ADT, HL7V2Structure_ORU, HL7V2Structure_RDE,
-			HL7V2Structure_SIU };
+			HL7V2Structure_SIU, HL7V2Structure_ORM };
 	public static final String HL7V2Structure_Type_A06 = "A06";
 	public static final String HL7V2Structure_Type_A07 = "A07";
 	public static final String HL7V2Structure_ORU_R01 = "R01";

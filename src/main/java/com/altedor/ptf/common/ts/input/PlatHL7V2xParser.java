@@ -24,6 +24,7 @@ import com.altedor.ptf.common.ts.entity.ValidatorResponse;
 import com.altedor.ptf.common.ts.exception.EmptyMessageException;
 import com.altedor.ptf.common.ts.input.hl7v2x.ADTGenericParser;
 import com.altedor.ptf.common.ts.input.hl7v2x.HL7V2SIU2xParser;
+import com.altedor.ptf.common.ts.input.hl7v2x.ORM2xParser;
 import com.altedor.ptf.common.ts.input.hl7v2x.ORU_R012xParser;
 import com.altedor.ptf.common.ts.input.hl7v2x.ORU_R302xParser;
 import com.altedor.ptf.common.ts.input.hl7v2x.RDE2xParser;
@@ -583,6 +584,9 @@ public class PlatHL7V2xParser implements Parser<String, Patient> {
                 }
             } else if (StringUtils.isNotBlank(structureName) && structureName.startsWith(D1Constants.HL7V2Structure_SIU)) {
                 new HL7V2SIU2xParser().parse(context, retVal, hl7v2xInputMsg, enterprsieID, sectionLogs);
+            } else if (StringUtils.isNotBlank(structureName) && structureName.startsWith(D1Constants.HL7V2Structure_ORM)) {
+                context.setModelClassFactory(new CanonicalModelClassFactory("2.6"));
+                new ORM2xParser().parse(context.getPipeParser().parse(hl7v2xInputMsg), retVal);
             }
 
             // Every payer is linked to the first encounter's external id, and only when that

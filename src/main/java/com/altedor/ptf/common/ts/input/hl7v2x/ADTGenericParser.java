@@ -139,8 +139,8 @@ public class ADTGenericParser extends BaseHl7v2xParser {
         //Parse Event Type (EVN) Segment
         parseEventType(adtMsg.getEVN(), patientEntity, sectionLogs);
 
-        //Parse Patient Identification (PID) Segment
-        parsePatientInformation(adtMsg.getPID(), patientEntity, recordID, customFields, sectionLogs);
+        //Parse Patient Identification (PID) Segment; merges of the A39 structure (A39 to A42) carry it in the PATIENT group
+        parsePatientInformation(adtMsg.getPID().isEmpty() ? adtMsg.getPATIENT().getPID() : adtMsg.getPID(), patientEntity, recordID, customFields, sectionLogs);
     }
 
 

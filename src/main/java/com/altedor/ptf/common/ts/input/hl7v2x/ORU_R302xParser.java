@@ -227,6 +227,7 @@ public class ORU_R302xParser extends BaseHl7v2xParser {
 			result.setResultStatusCode(resultsStatusCodeCD);
 			
 			result.setLowTime(record.getRecordDate());
+			patient.getResultsLst().add(result);
 		}
 		
 		ResultsObservation resultObs = new ResultsObservation();
