@@ -367,21 +367,21 @@ public class PTFUtilServiceImpl implements PTFUtilService {
 	}
 
 	/**
-	 * errorList must not be null. On failure, the full stack trace is appended to it before the
-	 * exception is rethrown, so callers can report the error even though an exception also
-	 * propagates.
+	 * Only the sections named are written. The values left out are logged; on failure, the full
+	 * stack trace is logged and the exception rethrown.
 	 */
 	@Override
-	public String generateCCD_2_1(Patient patient, Map<MessageParameterKey, Object> certificationParams, List<String> errorList)
+	public String generateCCD_2_1(Patient patient, Map<MessageParameterKey, Object> certificationParams, List<String> sections)
 			throws PTFException {
 		String generatedCCDA = null;
+		List<String> errorList = new ArrayList<>();
 		try {
-			generatedCCDA = ccdGenerator_2_1.generate(patient, certificationParams, errorList).xmlText();
+			generatedCCDA = ccdGenerator_2_1.generate(patient, certificationParams, errorList, sections).xmlText();
 		} catch (Exception e) {
 			logger.error("generateCCD_2_1 ---> {}", PTFUtils.getStackTrace(e));
-			errorList.add("generateCCD_2_1 ---> "+ PTFUtils.getStackTrace(e));
 			throw new PTFProcessException(e);
 		}
+		errorList.forEach(error -> logger.error("generateCCD_2_1 ---> {}", error));
 		return generatedCCDA;
 	}
 

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -25,6 +26,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import com.altedor.ptf.common.enums.MessageParameterKey;
+import com.altedor.ptf.common.enums.SectionName;
 import com.altedor.ptf.common.ts.entity.AllergyReactionObservation;
 import com.altedor.ptf.common.ts.entity.AllergyTranslation;
 import com.altedor.ptf.common.ts.entity.Allergies;
@@ -121,6 +123,15 @@ public class PlatCCDGenerator_2_1 {
 	 * whole organization.
 	 */
 	public ClinicalDocumentDocument1 generate(Patient patient, Map<MessageParameterKey, Object> parameters, List<String> errorList) throws XmlException {
+		return generate(patient, parameters, errorList, null);
+	}
+
+	/**
+	 * The document with only the sections named (a SectionName constant or its platform key, in any
+	 * case; null names all).
+	 */
+	public ClinicalDocumentDocument1 generate(Patient patient, Map<MessageParameterKey, Object> parameters, List<String> errorList, List<String> sections)
+			throws XmlException {
 		boolean wholeOrganization = parameters == null || !Boolean.FALSE.equals(parameters.get(MessageParameterKey.GENERATE_AS_ORGANIZATION_PART_OF));
 		CdaXml doc = new CdaXml("ClinicalDocument").attr("xmlns", "urn:hl7-org:v3").attr("xmlns:sdtc", "urn:hl7-org:sdtc")
 				.attr("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
@@ -136,7 +147,9 @@ public class PlatCCDGenerator_2_1 {
 		add(doc, parts(present(patient.getLegalAuthenticator()), "Legal authenticator", errorList, this::legalAuthenticator));
 		add(doc, parts(patient.getServiceEventList(), "Service event", errorList, this::documentationOf));
 		add(doc, parts(present(patient.getEncompassingEncounter()), "Encompassing encounter", errorList, this::componentOf));
-		sections(doc.child("component").child("structuredBody"), patient, errorList);
+		Set<String> keys = sections == null ? null : Arrays.stream(SectionName.values()).filter(n -> sections.stream()
+				.anyMatch(name -> n.name().equalsIgnoreCase(name) || n.getPlatformSectionKey().equalsIgnoreCase(name))).map(SectionName::getPlatformSectionKey).collect(Collectors.toSet());
+		sections(doc.child("component").child("structuredBody"), patient, errorList, keys);
 		return ClinicalDocumentDocument1.Factory.parse(doc.xml());
 	}
 
@@ -333,41 +346,53 @@ public class PlatCCDGenerator_2_1 {
 		return componentOf;
 	}
 
-	/** A section for each kind of clinical data the patient holds, in the order of a CCD. */
-	protected void sections(CdaXml body, Patient p, List<String> errors) {
-		section(body, "2.6.1", "2015-08-01", "48765-2", "Allergies and adverse reactions", parts(p.getAllergies(), "Allergy", errors, this::allergy));
-		section(body, "2.1.1", "2014-06-09", "10160-0", "Medications",
-				parts(p.getMedications().stream().filter(m -> !m.isAdministered()).collect(Collectors.toList()), "Medication", errors, this::medication));
-		section(body, "2.5.1", "2015-08-01", "11450-4", "Problems", parts(p.getProblems(), "Problem", errors, this::problem));
-		section(body, "2.7.1", "2014-06-09", "47519-4", "Procedures", parts(p.getProcedures(), "Procedure", errors, this::procedure));
-		section(body, "2.3.1", "2015-08-01", "30954-2", "Results", parts(p.getResultsLst(), "Result", errors, r -> result(r, errors)));
+	/**
+	 * A section for each kind of clinical data the patient holds, in the order of a CCD; only those
+	 * whose SectionName platform key is in keys, unless keys is null.
+	 */
+	protected void sections(CdaXml body, Patient p, List<String> errors, Set<String> keys) {
+		section(body, "2.6.1", "2015-08-01", "48765-2", "Allergies and adverse reactions", parts(only(keys, SectionName.ALLERGY, p.getAllergies()), "Allergy", errors, this::allergy));
+		section(body, "2.1.1", "2014-06-09", "10160-0", "Medications", parts(only(keys, SectionName.MEDICATION,
+				p.getMedications().stream().filter(m -> !m.isAdministered()).collect(Collectors.toList())), "Medication", errors, this::medication));
+		section(body, "2.5.1", "2015-08-01", "11450-4", "Problems", parts(only(keys, SectionName.PROBLEMS, p.getProblems()), "Problem", errors, this::problem));
+		section(body, "2.7.1", "2014-06-09", "47519-4", "Procedures", parts(only(keys, SectionName.PROCEDURE, p.getProcedures()), "Procedure", errors, this::procedure));
+		section(body, "2.3.1", "2015-08-01", "30954-2", "Results", parts(only(keys, SectionName.RESULTS, p.getResultsLst()), "Result", errors, r -> result(r, errors)));
 		Map<List<Date>, List<Vitalsigns>> organizers = new LinkedHashMap<>();
-		for (Vitalsigns v : p.getVitalSignsList()) {
+		for (Vitalsigns v : only(keys, SectionName.VITALSIGNS, p.getVitalSignsList())) {
 			organizers.computeIfAbsent(Arrays.asList(v.getVitalsLowTime(), v.getVitalsHighTime()), k -> new ArrayList<>()).add(v);
 		}
 		section(body, "2.4.1", "2015-08-01", "8716-3", "Vital signs", parts(organizers.values(), "Vital signs", errors, v -> vitalSigns(v, errors)));
-		section(body, "2.2.1", "2015-08-01", "11369-6", "Immunizations", parts(p.getImmunizationsLst(), "Immunization", errors, this::immunization));
-		section(body, "2.22.1", "2015-08-01", "46240-8", "Encounters", parts(p.getEncounters(), "Encounter", errors, this::encounter));
-		section(body, "2.17", "2015-08-01", "29762-2", "Social history", parts(p.getSocialHistoryList(), "Social history", errors, this::socialHistory));
-		FunctionalStatus f = p.getFunctionalStatus() == null ? new FunctionalStatus() : p.getFunctionalStatus();
+		section(body, "2.2.1", "2015-08-01", "11369-6", "Immunizations", parts(only(keys, SectionName.IMMUNIZATION, p.getImmunizationsLst()), "Immunization", errors, this::immunization));
+		section(body, "2.22.1", "2015-08-01", "46240-8", "Encounters", parts(only(keys, SectionName.ENCOUNTERS, p.getEncounters()), "Encounter", errors, this::encounter));
+		section(body, "2.17", "2015-08-01", "29762-2", "Social history", parts(only(keys, SectionName.SOCIALHISTORY, p.getSocialHistoryList()), "Social history", errors, this::socialHistory));
+		FunctionalStatus f = p.getFunctionalStatus() == null || !in(keys, SectionName.FUNCTIONAL_STATUS) ? new FunctionalStatus() : p.getFunctionalStatus();
 		List<CdaXml> functional = parts(f.getFunctionalStatusObservations(), "Functional status", errors, o -> functional(o, "67"));
 		functional.addAll(parts(f.getCognitiveStatusObservations(), "Cognitive status", errors, o -> functional(o, "73")));
 		functional.addAll(parts(f.getFunctionalStatusProbObservations(), "Functional status problem", errors, o -> functional(o, "68")));
 		section(body, "2.14", "2014-06-09", "47420-5", "Functional status", functional);
-		List<CdaXml> plan = parts(p.getPocEncounterList(), "Planned encounter", errors, e -> planned(e, e.getMoodCode(), "encounter", "ENC", "40", null));
-		plan.addAll(parts(p.getPocProcedureList(), "Planned procedure", errors, e -> planned(e, e.getMoodCode(), "procedure", "PROC", "41", null)));
-		plan.addAll(parts(p.getPocObservationList(), "Planned observation", errors, e -> planned(e, e.getMoodCode(), "observation", "OBS", "44", e.getTemplateIdRoot())));
-		plan.addAll(parts(p.getPocSubstanceAdministration(), "Planned medication", errors, e -> planned(e, e.getMoodCode(), "substanceAdministration", "SBADM", "42", null)));
-		plan.addAll(parts(p.getPocActList(), "Planned act", errors, e -> planned(e, e.getMoodCode(), "act", "ACT", "39", e.getTemplateIdRoot())));
-		plan.addAll(parts(p.getPocSupplyList(), "Planned supply", errors, e -> planned(e, e.getMoodCode(), "supply", "SPLY", "43", null)));
+		List<CdaXml> plan = parts(only(keys, SectionName.POC_ENCOUNTER, p.getPocEncounterList()), "Planned encounter", errors, e -> planned(e, e.getMoodCode(), "encounter", "ENC", "40", null));
+		plan.addAll(parts(only(keys, SectionName.POC_PROCEDURE, p.getPocProcedureList()), "Planned procedure", errors, e -> planned(e, e.getMoodCode(), "procedure", "PROC", "41", null)));
+		plan.addAll(parts(only(keys, SectionName.POC_OBSERVATION, p.getPocObservationList()), "Planned observation", errors, e -> planned(e, e.getMoodCode(), "observation", "OBS", "44", e.getTemplateIdRoot())));
+		plan.addAll(parts(only(keys, SectionName.POC_SUB_ADMIN, p.getPocSubstanceAdministration()), "Planned medication", errors, e -> planned(e, e.getMoodCode(), "substanceAdministration", "SBADM", "42", null)));
+		plan.addAll(parts(only(keys, SectionName.POC_ACT, p.getPocActList()), "Planned act", errors, e -> planned(e, e.getMoodCode(), "act", "ACT", "39", e.getTemplateIdRoot())));
+		plan.addAll(parts(only(keys, SectionName.POC_SUPPLY, p.getPocSupplyList()), "Planned supply", errors, e -> planned(e, e.getMoodCode(), "supply", "SPLY", "43", null)));
 		section(body, "2.10", "2014-06-09", "18776-5", "Plan of treatment", plan);
 		section(body, "2.38", "2014-06-09", "29549-3", "Medications administered",
-				parts(p.getMedications().stream().filter(Medication::isAdministered).collect(Collectors.toList()), "Medication administered", errors, this::medication));
-		notes(body, p.getCcdaHistoryPresentIllnessNotes(), "10164-2", "History of present illness", errors);
-		notes(body, p.getCcdaNursingNotes(), "34746-8", "Nursing note", errors);
-		notes(body, p.getCcdaHPNotes(), "34117-2", "History and physical note", errors);
-		notes(body, p.getCcdaEDNotes(), "34111-5", "Emergency department note", errors);
-		notes(body, p.getCcdaMiscNotes(), "34109-9", "Note", errors);
+				parts(only(keys, SectionName.MEDICATION, p.getMedications().stream().filter(Medication::isAdministered).collect(Collectors.toList())), "Medication administered",
+						errors, this::medication));
+		notes(body, only(keys, SectionName.HOPI_NOTE, p.getCcdaHistoryPresentIllnessNotes()), "10164-2", "History of present illness", errors);
+		notes(body, only(keys, SectionName.NURSING_NOTE, p.getCcdaNursingNotes()), "34746-8", "Nursing note", errors);
+		notes(body, only(keys, SectionName.HP_NOTE, p.getCcdaHPNotes()), "34117-2", "History and physical note", errors);
+		notes(body, only(keys, SectionName.ED_NOTE, p.getCcdaEDNotes()), "34111-5", "Emergency department note", errors);
+		notes(body, only(keys, SectionName.MISCELLANEOUS_NOTE, p.getCcdaMiscNotes()), "34109-9", "Note", errors);
+	}
+
+	private static boolean in(Set<String> keys, SectionName section) {
+		return keys == null || keys.contains(section.getPlatformSectionKey());
+	}
+
+	private static <T> List<T> only(Set<String> keys, SectionName section, List<T> values) {
+		return in(keys, section) ? values : Collections.<T>emptyList();
 	}
 
 	/** The section with its entries, left out if it has none. */

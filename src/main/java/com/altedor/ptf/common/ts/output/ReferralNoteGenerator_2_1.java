@@ -3,6 +3,7 @@ package com.altedor.ptf.common.ts.output;
 import static com.altedor.ptf.common.ts.output.CdaXml.LOINC;
 
 import java.util.List;
+import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -21,11 +22,11 @@ public class ReferralNoteGenerator_2_1 extends PlatCCDGenerator_2_1 {
 	}
 
 	@Override
-	protected void sections(CdaXml body, Patient p, List<String> errors) {
+	protected void sections(CdaXml body, Patient p, List<String> errors, Set<String> keys) {
 		for (CdaXml section : CdaXml.parts(p.getReasonForReferral(), "Reason for referral", errors, this::reasonForReferral)) {
 			body.child("component").add(section);
 		}
-		super.sections(body, p, errors);
+		super.sections(body, p, errors, keys);
 	}
 
 	/** The reason for referral: its text (or paragraph) and an act for each coded reason. */
