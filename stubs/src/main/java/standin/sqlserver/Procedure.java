@@ -24,7 +24,9 @@ import java.util.regex.Pattern;
  * A stored procedure read from the stand-in's scripts (standin/sqlserver/scripts.txt lists them).
  * A script is split into batches at lines holding only GO. A batch "CREATE PROCEDURE name @P TYPE
  * [= default] [OUTPUT], ... AS statement" defines a procedure whose statement names its
- * parameters as @P; every other batch is run on each new database (tables, rows).
+ * parameters as @P; every other batch is run on each new database (tables, rows). The system
+ * property standin.sqlserver.rows names more scripts there (comma-separated) whose batches add rows
+ * to each new database: a batch after a "USE name" batch goes to that database only.
  */
 final class Procedure {
 
@@ -48,6 +50,7 @@ final class Procedure {
 	private static final Pattern CREATE = Pattern.compile(
 			"(?is)CREATE\\s+PROC(?:EDURE)?\\s+(" + TsqlCall.NAME + ")(.*?)\\s+AS\\s+(.*)");
 	private static final Pattern PARAM = Pattern.compile("(?is)@([\\w#$]+)\\s+(.+?)(?:\\s*=\\s*(.+?))?(\\s+OUT(?:PUT)?)?");
+	private static final Pattern USE = Pattern.compile("(?is)USE\\s+\\[?([\\w$#]+)\\]?");
 	private static final Pattern IF_ROWCOUNT = Pattern.compile("(?is)IF\\s+@@ROWCOUNT\\s*(=|<>|!=|>=|<=|>|<)\\s*(\\d+)\\s+(.*)");
 	private static final Map<String, Procedure> ALL = new LinkedHashMap<>();
 	private static final List<String> BATCHES = new ArrayList<>();
@@ -66,7 +69,7 @@ final class Procedure {
 	}
 
 	/** Creates the stand-in's tables in a new database; reads the scripts on first use. */
-	static synchronized void createDatabase(Connection h2) throws SQLException {
+	static synchronized void createDatabase(Connection h2, String database) throws SQLException {
 		if (!read) {
 			try {
 				readScripts(h2);
@@ -80,6 +83,18 @@ final class Procedure {
 		try (Statement st = h2.createStatement()) {
 			for (String batch : BATCHES) {
 				st.execute(batch);
+			}
+			String rows = System.getProperty("standin.sqlserver.rows", "");
+			for (String script : rows.trim().isEmpty() ? new String[0] : rows.split(",")) {
+				String use = null;
+				for (String batch : batches(script.trim())) {
+					Matcher m = USE.matcher(batch);
+					if (m.matches()) {
+						use = m.group(1);
+					} else if (use == null || use.equalsIgnoreCase(database)) {
+						st.execute(fold(batch));
+					}
+				}
 			}
 		}
 	}
@@ -126,21 +141,31 @@ final class Procedure {
 	}
 
 	private static void readScript(String script, Connection h2) throws SQLException {
+		for (String b : batches(script)) {
+			Matcher m = CREATE.matcher(b);
+			if (m.matches()) {
+				define(m.group(1), m.group(2).trim(), m.group(3), h2);
+			} else {
+				BATCHES.add(fold(b));
+			}
+		}
+	}
+
+	/** The script's batches (split at lines holding only GO), without comment lines and empty batches. */
+	private static List<String> batches(String script) throws SQLException {
+		List<String> batches = new ArrayList<>();
 		StringBuilder batch = new StringBuilder();
 		for (String line : (text(script) + "\nGO").split("\n")) {
 			if (line.trim().equalsIgnoreCase("GO")) {
-				String b = batch.toString().trim();
-				batch.setLength(0);
-				Matcher m = CREATE.matcher(b);
-				if (m.matches()) {
-					define(m.group(1), m.group(2).trim(), m.group(3), h2);
-				} else if (!b.isEmpty()) {
-					BATCHES.add(fold(b));
+				if (!batch.toString().trim().isEmpty()) {
+					batches.add(batch.toString().trim());
 				}
+				batch.setLength(0);
 			} else if (!line.trim().startsWith("--")) {
 				batch.append(line).append('\n');
 			}
 		}
+		return batches;
 	}
 
 	private static void define(String qualifiedName, String paramText, String body, Connection h2) throws SQLException {

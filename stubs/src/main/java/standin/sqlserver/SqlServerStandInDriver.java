@@ -45,7 +45,7 @@ public class SqlServerStandInDriver implements Driver {
 		synchronized (CREATED) {
 			if (CREATED.add(database)) {
 				try {
-					Procedure.createDatabase(h2);
+					Procedure.createDatabase(h2, database);
 				} catch (SQLException e) {
 					CREATED.remove(database);
 					h2.close();

@@ -2,6 +2,7 @@ package com.brasania.cm.consolidation.entities;
 
 import com.altedor.ptf.common.ts.entity.CD;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -19,7 +20,7 @@ public class Problems {
 	private CD statusCode;
 	private CD priorityCode;
 	private CD problemTypeCode;
-	private List<CD> problemTypeCodeTranslations;
+	private List<CD> problemTypeCodeTranslations = new ArrayList<>();
 	private String customExtension;
 
 	public String getCode() {
