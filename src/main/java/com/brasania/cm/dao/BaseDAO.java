@@ -3,6 +3,10 @@ package com.brasania.cm.dao;
 import com.brasania.cm.util.EncryptionDecryption;
 import com.mchange.v2.c3p0.ComboPooledDataSource;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 import javax.sql.DataSource;
 
 import org.slf4j.Logger;
@@ -19,9 +23,12 @@ public class BaseDAO extends JdbcDaoSupport
 	 */
 	private final Logger	_logger	= LoggerFactory.getLogger(BaseDAO.class);
 
+	/** The pools whose password has been decrypted, by identity; each is decrypted once. */
+	private static final Set<DataSource> decryptedPools = Collections.newSetFromMap(new IdentityHashMap<DataSource, Boolean>());
+
 	/**
-	 * The three arguments are not read and the result is always false; exceptions from decryption
-	 * are logged, not thrown.
+	 * The three arguments are not read and the result is always false. The first call on a pool
+	 * decrypts its password; an exception from that is logged, not thrown, and not tried again.
 	 */
 	protected boolean setDataSource(long orgID, long groupID, String conType)
 	{
@@ -49,10 +56,18 @@ public class BaseDAO extends JdbcDaoSupport
 		if (dataSource instanceof ComboPooledDataSource)
 		{
 			ComboPooledDataSource ds = (ComboPooledDataSource) dataSource;
-			String pass = ds.getPassword();
-			// Replaces the stored password with its decrypted form on the pool itself, so each
-			// later connection the pool opens uses the decrypted value.
-			ds.setPassword(EncryptionDecryption.decryptPass(pass));
+			synchronized (decryptedPools)
+			{
+				if (decryptedPools.add(ds))
+				{
+					String pass = ds.getPassword();
+					// Replaces the stored password with its decrypted form on the pool itself, once,
+					// so each later connection the pool opens uses the decrypted value. c3p0 resets
+					// the pool when its password changes; the lock keeps the DAO calls that come here
+					// from taking a connection of it meanwhile.
+					ds.setPassword(EncryptionDecryption.decryptPass(pass));
+				}
+			}
 
 		}
 	}

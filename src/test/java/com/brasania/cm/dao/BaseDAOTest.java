@@ -11,18 +11,19 @@ import com.mchange.v2.c3p0.ComboPooledDataSource;
 
 public class BaseDAOTest {
 
-	/** The pool's encrypted password is replaced by its clear text; a later call leaves it as it is. */
+	/** The pool's encrypted password is replaced by its clear text once; a later call leaves it as it is. */
 	@Test
-	public void setDataSourceDecryptsThePoolPassword() throws Exception {
+	public void setDataSourceDecryptsThePoolPasswordOnce() throws Exception {
+		String key = CMUtil.getPropertyValueFromPom(EncryptionDecryption.KEY_SETTING);
+		String clear = EncryptionDecryptionTest.encrypt("dbpass", key); // a clear text that would decrypt again
 		ComboPooledDataSource pool = new ComboPooledDataSource();
-		pool.setPassword(EncryptionDecryptionTest.encrypt("dbpass",
-				CMUtil.getPropertyValueFromPom(EncryptionDecryption.KEY_SETTING)));
+		pool.setPassword(EncryptionDecryptionTest.encrypt(clear, key));
 		BaseDAO dao = new BaseDAO();
 		dao.setDataSource(pool);
 		dao.setDataSource(0, 0, null);
-		assertEquals("dbpass", pool.getPassword());
+		assertEquals(clear, pool.getPassword());
 		dao.setDataSource(0, 0, null);
-		assertEquals("dbpass", pool.getPassword());
+		assertEquals(clear, pool.getPassword());
 		pool.close();
 	}
 }
