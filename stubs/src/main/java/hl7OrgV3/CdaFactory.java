@@ -1,4 +1,4 @@
-// Stand-in for the XMLBeans factory of the types compiled from HL7's CDA schema (urn:hl7-org:v3): parses with the served XMLBeans library.
+// Stand-in for the XMLBeans factory of the types compiled from HL7's CDA schema (urn:hl7-org:v3): parses and creates with the served XMLBeans library.
 package hl7OrgV3;
 
 import java.io.File;
@@ -19,6 +19,10 @@ public class CdaFactory<T extends CdaNode> {
 	CdaFactory(Class<T> javaClass, String documentElement) {
 		this.javaClass = javaClass;
 		this.documentElement = documentElement;
+	}
+
+	public T newInstance() {
+		return CdaNode.as(XmlObject.Factory.newInstance(), javaClass, javaClass.getSimpleName());
 	}
 
 	public T parse(String xml) throws XmlException {

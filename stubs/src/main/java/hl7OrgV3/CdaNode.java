@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.apache.xmlbeans.SimpleValue;
+import org.apache.xmlbeans.XmlCursor;
 import org.apache.xmlbeans.XmlObject;
 import org.apache.xmlbeans.impl.values.XmlValueOutOfRangeException;
 
@@ -97,6 +98,25 @@ public abstract class CdaNode {
 			all[i] = wrap(found[i], c);
 		}
 		return all;
+	}
+
+	/** XMLBeans' setter of the child elements of that name: copies of values take their place. */
+	protected void set(String name, CdaNode... values) {
+		for (XmlObject old : nodes(name)) {
+			try (XmlCursor c = old.newCursor()) {
+				c.removeXml();
+			}
+		}
+		try (XmlCursor c = node.newCursor()) {
+			c.toEndToken();
+			for (CdaNode value : values) {
+				c.beginElement(name, NS);
+				try (XmlCursor from = value.node.newCursor()) {
+					from.copyXmlContents(c);
+				}
+				c.toNextToken();
+			}
+		}
 	}
 
 	protected boolean has(String name) {

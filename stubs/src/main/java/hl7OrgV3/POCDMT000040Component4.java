@@ -2,11 +2,17 @@
 package hl7OrgV3;
 
 public class POCDMT000040Component4 extends CdaNode {
+	public static final CdaFactory<POCDMT000040Component4> Factory = new CdaFactory<>(POCDMT000040Component4.class, null);
+
 	public POCDMT000040Observation getObservation() {
 		return child("observation", POCDMT000040Observation.class);
 	}
 
 	public boolean isSetObservation() {
 		return has("observation");
+	}
+
+	public void setObservation(POCDMT000040Observation observation) {
+		set("observation", observation);
 	}
 }

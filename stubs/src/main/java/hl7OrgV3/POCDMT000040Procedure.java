@@ -2,6 +2,10 @@
 package hl7OrgV3;
 
 public class POCDMT000040Procedure extends CdaNode {
+	public POCDMT000040InfrastructureRootTemplateId[] getTemplateIdArray() {
+		return children("templateId", POCDMT000040InfrastructureRootTemplateId.class);
+	}
+
 	public II[] getIdArray() {
 		return children("id", II.class);
 	}

@@ -2,6 +2,8 @@
 package hl7OrgV3;
 
 public class POCDMT000040Section extends CdaNode {
+	public static final CdaFactory<POCDMT000040Section> Factory = new CdaFactory<>(POCDMT000040Section.class, null);
+
 	public POCDMT000040InfrastructureRootTemplateId[] getTemplateIdArray() {
 		return children("templateId", POCDMT000040InfrastructureRootTemplateId.class);
 	}
@@ -40,5 +42,9 @@ public class POCDMT000040Section extends CdaNode {
 
 	public POCDMT000040Entry getEntryArray(int i) {
 		return getEntryArray()[i];
+	}
+
+	public void setEntryArray(POCDMT000040Entry[] entryArray) {
+		set("entry", entryArray);
 	}
 }

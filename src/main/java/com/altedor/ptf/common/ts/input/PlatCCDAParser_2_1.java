@@ -2278,7 +2278,7 @@ public class PlatCCDAParser_2_1 extends PlatHL7V3Parser_2_1 implements Parser<Cl
         PtfSectionLogUtil.addSectionLog(sectionLogs, errorList, SectionName.RESULTS);
     }
 
-	private void parseResultsObservation(Patient patientEntity, com.altedor.ptf.common.ts.entity.Results objResult, POCDMT000040Component4 compObj, List<SectionLog> sectionLogs) throws Exception {
+	protected void parseResultsObservation(Patient patientEntity, com.altedor.ptf.common.ts.entity.Results objResult, POCDMT000040Component4 compObj, List<SectionLog> sectionLogs) throws Exception {
 		List<String> errorList = new ArrayList<>(0);
 		try {
 			boolean panelCodeEmpty = false;

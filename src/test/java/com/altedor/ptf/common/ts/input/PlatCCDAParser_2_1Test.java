@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
 
@@ -104,13 +105,26 @@ public class PlatCCDAParser_2_1Test {
 	}
 
 	@Test
-	public void parseQRDA1ReadsTheHeaderAndTheSectionsSharedWithCcda() throws Exception {
+	public void parseQRDA1ReadsTheHeaderTheSectionsSharedWithCcdaAndThePatientDataEntries() throws Exception {
 		Patient p = PTFUtilServiceImpl.getInstance().parseQRDA1(read("qrda1.xml"), logs);
 		assertTrue(logs.toString(), logs.isEmpty());
 		assertEquals("I12-QMRN-1", p.getIdExtension());
 		assertEquals("I12-CUST", p.getCustodian().getIdList().get(0).getExtension());
 		assertEquals("59621000", p.getProblems().get(0).getCode());
-		assertTrue(p.getEncounters().isEmpty());
+		// the entries of the Patient Data Section, chosen by their QRDA I templateIds
+		Date visit = FormatVal.parseHL7Date("20190301");
+		assertEquals("99213", p.getEncounters().get(0).getCode());
+		assertEquals(visit, p.getEncounters().get(0).getLowTime());
+		assertEquals("E11.65", p.getProblems().get(1).getCode());
+		assertEquals(visit, p.getProblems().get(1).getLowTime());
+		ResultsObservation result = p.getResultsLst().get(0).getResultsObservations().get(0);
+		assertEquals("4548-4", result.getCode());
+		assertEquals(visit, result.getLowTime());
+		assertEquals("9.6 %", result.getResultValue() + " " + result.getResultUnit());
+		assertEquals("860975", p.getMedications().get(0).getCode());
+		assertTrue(p.getMedications().get(0).isAdministered());
+		assertEquals("73761001", p.getProcedures().get(0).getCode());
+		assertEquals("140", p.getImmunizationsLst().get(0).getCode());
 	}
 
 	@Test
