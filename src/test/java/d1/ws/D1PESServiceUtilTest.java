@@ -97,8 +97,10 @@ public class D1PESServiceUtilTest {
 	private static String ccd(String ppId) {
 		return "<ClinicalDocument xmlns=\"urn:hl7-org:v3\"><recordTarget><patientRole><id extension=\"" + ppId
 				+ "\"/></patientRole></recordTarget><component><structuredBody><component><section><code code=\"11450-4\"/>"
-				+ "<entry><observation><value code=\"E11.9\" displayName=\"Diabetes\"/></observation></entry>"
-				+ "<entry><observation><value code=\"I10\" displayName=\"Hypertension\"/></observation></entry>"
+				+ "<entry><observation><templateId root=\"2.16.840.1.113883.10.20.22.4.4\"/>"
+				+ "<value code=\"E11.9\" displayName=\"Diabetes\"/></observation></entry>"
+				+ "<entry><observation><templateId root=\"2.16.840.1.113883.10.20.22.4.4\"/>"
+				+ "<value code=\"I10\" displayName=\"Hypertension\"/></observation></entry>"
 				+ "</section></component></structuredBody></component></ClinicalDocument>";
 	}
 

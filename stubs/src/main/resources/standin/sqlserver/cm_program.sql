@@ -145,7 +145,8 @@ WHERE Schedule_Id = @Schedule_Id;
 SELECT Schedule_Id, Status_Id FROM DR.Scheduler_Evaluation_Queue WHERE Schedule_Id = @Schedule_Id
 GO
 
--- PatientDAO: the consolidated views of the patient's care-management data
+-- PatientDAO: the consolidated views of the patient's care-management data. The rows' Source (Altedor or
+-- External EHR), a payer's UpdateStatus and a visit's Status pick the caller's branch.
 
 CREATE PROCEDURE dbo.uspGetConsolidatedPatientInfoDetails @PatientID INT
 AS
@@ -166,17 +167,17 @@ GO
 
 CREATE PROCEDURE dbo.uspGetPatientInsuranceConsolidatedInformation @PatientKey INT
 AS
-SELECT 'External EHR' AS Source, PayerName, InsuranceTypeCode AS PolicyTypeId, FinancialRespCode AS Relationship,
+SELECT Source, PayerName, InsuranceTypeCode AS PolicyTypeId, FinancialRespCode AS Relationship,
 	PolicyID AS PolicyId, SubscriberId AS PatientID, FinancialRespDisplayName AS FinanciallyResponsibleParty,
 	StreetAddressLine, City, State, State AS StateCode, Zip AS ZIP, Country, Country AS CountryCode, Phone,
 	FORMATDATETIME(StartDate, 'MM/dd/yyyy') AS EffectiveFrom, FORMATDATETIME(EndDate, 'MM/dd/yyyy') AS EffectiveTo,
-	CAST(InsuranceRank AS VARCHAR(10)) AS InsuranceRank, 'updated' AS UpdateStatus
+	CAST(InsuranceRank AS VARCHAR(10)) AS InsuranceRank, UpdateStatus
 FROM dbo.F_PatientInsurance_FactLess WHERE Patient_Key = @PatientKey ORDER BY InsuranceRank
 GO
 
 CREATE PROCEDURE dbo.uspGetClinicalConsolidatedDiagnosis @PatientID INT
 AS
-SELECT Code AS CODESYSTEM_CODE, 'External EHR' AS Source, DisplayName AS CODESYSTEM_NAME,
+SELECT Code AS CODESYSTEM_CODE, Source, DisplayName AS CODESYSTEM_NAME,
 	FORMATDATETIME(DiagnosisStartDate, 'MM/dd/yyyy') AS STARTDATE, FORMATDATETIME(DiagnosisEndDate, 'MM/dd/yyyy') AS ENDDATE,
 	CodeSystemName AS CodeSystem, SeverityCode AS SeverityType, StatusCode AS Status, PriorityCode AS RankCode,
 	NULL AS RankCodeDisplayName, ProblemTypeCode, ProblemTypeDisplayName AS ProblemTypeCodeDisplayName,
@@ -187,7 +188,7 @@ GO
 
 CREATE PROCEDURE dbo.uspGetConsolidatedMedicationHistory @PatientID INT
 AS
-SELECT CodeSystemName AS CodeSystem, Code, 'External EHR' AS Source, FORMATDATETIME(StartDate, 'MM/dd/yyyy') AS STARTDATE,
+SELECT CodeSystemName AS CodeSystem, Code, Source, FORMATDATETIME(StartDate, 'MM/dd/yyyy') AS STARTDATE,
 	FORMATDATETIME(EndDate, 'MM/dd/yyyy') AS ENDDATE, Status, DoseUnit AS dosageUnit, DoseValue AS dosage,
 	RouteDisplayName AS routeDisplayName, NULL AS RefillDate, CAST(Quantity AS DOUBLE) AS refillQuantity,
 	CAST(Refills AS INT) AS numberofRefills, FrequencyValue AS frequency, FrequencyUnit, IndicationCode AS reasonCode,
@@ -199,7 +200,7 @@ GO
 
 CREATE PROCEDURE dbo.uspGetConsolidatedClinicalLabResults @PatientID INT
 AS
-SELECT Code, 'External EHR' AS Source, CodeSystemName, DisplayName AS CodeDisplayName, PanelDisplayName AS PanelName,
+SELECT Code, Source, CodeSystemName, DisplayName AS CodeDisplayName, PanelDisplayName AS PanelName,
 	PanelCodeSystem, PanelCode, FORMATDATETIME(PanelEffectiveDate, 'yyyy-MM-dd HH:mm:ss') AS PanelEffectiveDate,
 	FORMATDATETIME(ResultDate, 'yyyy-MM-dd HH:mm:ss') AS ResultDate, ResultType, ResultValue AS SourceValue,
 	ResultUnit AS Units, StatusCode AS Status, ResultText AS Comments, ReferenceRange AS Range, InterpretationCode,
@@ -209,7 +210,7 @@ GO
 
 CREATE PROCEDURE dbo.uspGetConsolidatedClinicalVacines @PatientID INT
 AS
-SELECT CodeSystemName AS CodeSystem, Code, 'External EHR' AS Source, FORMATDATETIME(ImmunizationDate, 'MM/dd/yyyy') AS VaccineDate,
+SELECT CodeSystemName AS CodeSystem, Code, Source, FORMATDATETIME(ImmunizationDate, 'MM/dd/yyyy') AS VaccineDate,
 	StatusCode AS ImmunizationStatus, LotNumber, Manufacturer AS ManufacturerName, NULL AS Comments,
 	RefusalReasonCode AS RefusalReason
 FROM dbo.F_PatientHistoryOfImmunization_FactLess WHERE Patient_Key = @PatientID AND IsLatest_Key = 1
@@ -217,7 +218,7 @@ GO
 
 CREATE PROCEDURE dbo.uspGetConsolidatedSocialHistory @PatientID INT
 AS
-SELECT 'External EHR' AS Source, CodeSystemName AS CodeSystem, ResultCodeSystemName AS ObservationCodeSystem,
+SELECT Source, CodeSystemName AS CodeSystem, ResultCodeSystemName AS ObservationCodeSystem,
 	ResultCode AS Code, Code AS SocialHistoryTypeCode, DisplayName AS SocialHistoryType, ResultDisplayName AS ObservationTxt,
 	FORMATDATETIME(RecordDate, 'yyyy-MM-dd HH:mm:ss') AS ObservationDate, FORMATDATETIME(StartDate, 'MM/dd/yyyy') AS STARTDATE,
 	FORMATDATETIME(EndDate, 'MM/dd/yyyy') AS ENDDATE, NULL AS TemplateId, CAST(NegationInd AS VARCHAR(5)) AS Negation,
@@ -227,14 +228,14 @@ GO
 
 CREATE PROCEDURE dbo.uspGetConsolidatedFamilyHistory @PatientID INT
 AS
-SELECT 'External EHR' AS Source, CodeSystemName AS CodeSystem, Code, FORMATDATETIME(OnsetDate, 'MM/dd/yyyy') AS STARTDATE,
+SELECT Source, CodeSystemName AS CodeSystem, Code, FORMATDATETIME(OnsetDate, 'MM/dd/yyyy') AS STARTDATE,
 	NULL AS ENDDATE, CAST(IsDeceased AS VARCHAR(5)) AS Deceased, GenderCode AS Gender, RelationshipDisplayName AS Relationship
 FROM dbo.F_PatientFamilyHistory_FactLess WHERE Patient_Key = @PatientID AND IsLatest_Key = 1
 GO
 
 CREATE PROCEDURE dbo.uspGetConsolidatedClinicalProcedures @PatientID INT
 AS
-SELECT 'External EHR' AS Source, CodeSystemName AS CodeSystem, Code, IndicationCode AS reasonCode,
+SELECT Source, CodeSystemName AS CodeSystem, Code, IndicationCode AS reasonCode,
 	NULL AS reasonCodeSystem, StatusCode AS Status, PriorityCode AS Priority,
 	FORMATDATETIME(ProcedureDate, 'MM/dd/yyyy') AS ProcedureDate, CAST(NegationInd AS VARCHAR(5)) AS NEGATION,
 	BodySiteCode AS TargetSiteCode, BodySiteDisplayName AS TargetSiteCodeDisplayName, NULL AS ServiceDeliveryLocation
@@ -244,7 +245,7 @@ GO
 -- One row per observation time, a column per vital sign (LOINC codes of the C-CDA vital signs)
 CREATE PROCEDURE dbo.uspGetConsolidatedVitalSigns @PatientID INT
 AS
-SELECT 'External EHR' AS VitalSignSource, FORMATDATETIME(CAST(ObservationDate AS TIMESTAMP), 'MM/dd/yyyy HH:mm:ss') AS ObservationDate,
+SELECT Source AS VitalSignSource, FORMATDATETIME(CAST(ObservationDate AS TIMESTAMP), 'MM/dd/yyyy HH:mm:ss') AS ObservationDate,
 	MAX(CASE WHEN Code = '3150-0' THEN ObservationValue END) AS InhaledOxygenConcen,
 	MAX(CASE WHEN Code = '8310-5' THEN ObservationValue END) AS Temperature,
 	MAX(CASE WHEN Code = '8310-5' THEN ObservationUnit END) AS TemperatureUnit,
@@ -259,15 +260,15 @@ SELECT 'External EHR' AS VitalSignSource, FORMATDATETIME(CAST(ObservationDate AS
 	MAX(CASE WHEN Code = '39156-5' THEN ObservationValue END) AS BMI,
 	MAX(CASE WHEN Code = '3140-1' THEN ObservationValue END) AS BSA,
 	MAX(CASE WHEN Code = '2710-2' THEN ObservationValue END) AS O2Saturation
-FROM dbo.F_PatientVitalSign_Fact WHERE Patient_Key = @PatientID AND IsLatest_Key = 1 GROUP BY ObservationDate
+FROM dbo.F_PatientVitalSign_Fact WHERE Patient_Key = @PatientID AND IsLatest_Key = 1 GROUP BY ObservationDate, Source
 GO
 
 CREATE PROCEDURE dbo.uspGetPatientConsolidatedVisits @PatientID INT
 AS
-SELECT 'completed' AS Status, DischargeDispositionCode AS DischargeTypeCode,
+SELECT Status, DischargeDispositionCode AS DischargeTypeCode,
 	DischargeDispositionDisplayName AS DischargeTypeCodeDisplayName, DischargeDispositionCodeSystem AS DischargeTypeCodeSystem,
 	DischargeDispositionCodeSystemName AS DischargeTypeCodeSystemName, NULL AS IsInformationAvailableDate,
-	NULL AS IsInformationAvailable, DisplayName AS CODE_NAME, Code, 'External EHR' AS Source, CodeSystemName AS TYPESOURCE,
+	NULL AS IsInformationAvailable, DisplayName AS CODE_NAME, Code, Source, CodeSystemName AS TYPESOURCE,
 	LocationName AS Location, AdmitDate AS STARTDATE, DischargeDate AS ENDDATE, ProviderId AS ProviderID, NULL AS GivenName,
 	NULL AS LastName, NULL AS ProviderName, NULL AS ProviderSpeciality, EncounterId AS visitId
 FROM dbo.F_PatientHistoryOfEncounter_FactLess WHERE Patient_Key = @PatientID AND IsLatest_Key = 1
@@ -275,7 +276,7 @@ GO
 
 CREATE PROCEDURE dbo.uspGetPatientConsolidatedVisitDiagnosis @VisitId VARCHAR(255), @Patient_Key INT
 AS
-SELECT Code AS ProblemCode, 'External EHR' AS Source, DisplayName AS ProblemCodeDisplayName,
+SELECT Code AS ProblemCode, Source, DisplayName AS ProblemCodeDisplayName,
 	FORMATDATETIME(DiagnosisStartDate, 'yyyy-MM-dd HH:mm:ss.SSS') AS STARTDATE,
 	FORMATDATETIME(DiagnosisEndDate, 'yyyy-MM-dd HH:mm:ss.SSS') AS ENDDATE, CodeSystemName AS ProblemCodeSystem,
 	NULL AS SeverityType, NULL AS Status, ProblemTypeCode, ProblemTypeDisplayName AS ProblemTypeCodeDisplayName,
@@ -286,7 +287,7 @@ GO
 
 CREATE PROCEDURE dbo.uspGetConsolidatedClinicalAllergies @PatientID INT
 AS
-SELECT 'External EHR' AS Source, AllergyTypeDisplayName AS AllergyType, AllergyTypeCode, AllergenCodeSystemName AS CodeSystem,
+SELECT Source, AllergyTypeDisplayName AS AllergyType, AllergyTypeCode, AllergenCodeSystemName AS CodeSystem,
 	AllergenCode AS Code, AllergenDisplayName AS CodeDisplayName, ReactionCode, ReactionDisplayName AS ReactionCodeDisplayName,
 	FORMATDATETIME(OnsetDate, 'MM/dd/yyyy') AS AllergyStartDate, FORMATDATETIME(ResolvedDate, 'MM/dd/yyyy') AS AllergyEndDate,
 	SeverityCode AS AllergySeverityCode, SeverityDisplayName AS AllergySeverityCodeDisplayName, ClinicalStatusDisplayName AS Status

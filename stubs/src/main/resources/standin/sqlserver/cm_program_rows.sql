@@ -1,8 +1,9 @@
 -- Stands in for Microsoft SQL Server: rows for a start of the care-management program (README, "Start the
 -- program"), loaded when -Dstandin.sqlserver.rows=cm_program_rows.sql names this script. Two scheduled
 -- patients of enterprise E16, practice P16: Ann Start (Patient_Key 1601, PPID 16001) has a document
--- at PES, a care-management event and a problem kept in care management; Bob Nodoc (1602, 16002) has
--- no document. A batch after USE name goes to that database only.
+-- at PES, a care-management event and, kept in care management, a problem and a procedure of Source
+-- External EHR, a procedure and a Medicare payer of Source Altedor; Bob Nodoc (1602, 16002) has no
+-- document. A batch after USE name goes to that database only.
 
 USE DI_BI_DW
 GO
@@ -14,8 +15,15 @@ INSERT INTO dbo.PatientAccessPoint (Patient_Key, PPID) VALUES (1601, '16001'), (
 INSERT INTO DR.Scheduler_Evaluation_Queue (ClientId, Patient_Key, RequestSource) VALUES ('1', 1601, 'start'), ('1', 1602, 'start');
 INSERT INTO DR.CRPatientEventLog VALUES (1601, '2024-05-02 10:00:00', 'Care plan reviewed');
 INSERT INTO dbo.F_PatientProblemList_FactLess (Patient_Key, MRN, DiagnosisStartDate, Code, CodeSystem, CodeSystemName,
-	DisplayName, StatusCode)
-VALUES (1601, 'MRN-16001', '2020-06-01', 'I10', '2.16.840.1.113883.6.90', 'ICD10CM', 'Hypertension', 'Active');
+	DisplayName, StatusCode, Source)
+VALUES (1601, 'MRN-16001', '2020-06-01', 'I10', '2.16.840.1.113883.6.90', 'ICD10CM', 'Hypertension', 'Active', 'External EHR');
+INSERT INTO dbo.F_PatientProceduresAndInterventions_FactLess (Patient_Key, MRN, ProcedureDate, Code, CodeSystemName,
+	StatusCode, Source)
+VALUES (1601, 'MRN-16001', '2024-04-02', 'Electrocardiogram::93000', 'CPT', 'completed', 'Altedor'),
+	(1601, 'MRN-16001', '2024-04-03', 'Chest X-ray::71046', 'CPT', 'completed', 'External EHR');
+INSERT INTO dbo.F_PatientInsurance_FactLess (Patient_Key, MRN, InsuranceRank, InsuranceTypeCode, PayerName, Source,
+	UpdateStatus)
+VALUES (1601, 'MRN-16001', 1, 'MB', 'Medicare Part B', 'Altedor', 'add');
 INSERT INTO DR.CareType VALUES (1, 'CCM', 1, 1), (2, 'Diabetes', 2, 1), (3, 'Hypertension', 3, 1), (4, 'Asthma', 4, 1);
 GO
 

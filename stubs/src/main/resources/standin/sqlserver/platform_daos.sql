@@ -272,7 +272,9 @@ CREATE TABLE IF NOT EXISTS dbo.F_PatientInsurance_FactLess (
 	PatientBirthTime VARCHAR(50),
 	AuthorizationIdRoot VARCHAR(255),
 	AuthorizationId VARCHAR(255),
-	ModifiedDate DATETIME
+	ModifiedDate DATETIME,
+	Source VARCHAR(50),
+	UpdateStatus VARCHAR(50)
 );
 
 -- ServiceEventPerformerDAO (CM)

@@ -168,6 +168,16 @@ public class PatientBLTest {
 				"SELECT Catalog_Code FROM DR.PatientAlerts WHERE Patient_Key = 1601 ORDER BY Catalog_Code", String.class));
 	}
 
+	/** Care-management rows by Source: Altedor's procedure and payer are consolidated, External EHR's procedure is not. */
+	@Test
+	public void consolidationTakesCareManagementRowsBySource() throws Exception {
+		String consolidated = consolidatedDocuments("16001").get(0);
+		assertTrue(consolidated.contains("<id root=\"2.16.840.1.113883.3.6418\" extension=\"CM\"/><code code=\"93000\""));
+		assertFalse(consolidated.contains("71046"));
+		assertEquals(true, cm.queryForObject("SELECT PayerEligibilityStatus FROM DR.PatientCCMEligibility WHERE Patient_Key = 1601",
+				Boolean.class));
+	}
+
 	@Test
 	public void rowWithoutDocumentIsLoggedAndSkipped() throws Exception {
 		assertEquals("PES Response: Error Getting CCD From  PES", scheduleRow(2).get("Comments"));

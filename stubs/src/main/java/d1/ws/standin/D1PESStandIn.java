@@ -1,8 +1,9 @@
 // Stand-in for the Patient Eligibility Service (PES) server D1_PESService, which can't be had here:
 // a JAX-WS endpoint implementing d1.ws.D1PES, published with MTOM at the address the setting wsUrl
 // of config.properties gives. It keeps what it is sent in memory and answers each operation from it:
-// a patient's problems are the coded values of the problem section (LOINC 11450-4) of the CDA
-// document stored for that patient (recordTarget/patientRole/id/@extension).
+// a patient's problems are the coded values of the problem observations (templateId
+// 2.16.840.1.113883.10.20.22.4.4) of the problem section (LOINC 11450-4) of the CDA document stored
+// for that patient (recordTarget/patientRole/id/@extension).
 package d1.ws.standin;
 
 import java.io.ByteArrayOutputStream;
@@ -67,7 +68,7 @@ public class D1PESStandIn implements D1PES {
 
 	private static final String	SUCCESS		= "Success";
 	private static final String	SEPARATOR	= "#_#";
-	private static final String	PROBLEMS	= "//*[local-name()='section'][*[local-name()='code']/@code='11450-4']//*[local-name()='value'][@code]";
+	private static final String	PROBLEMS	= "//*[local-name()='section'][*[local-name()='code']/@code='11450-4']//*[local-name()='observation'][*[local-name()='templateId']/@root='2.16.840.1.113883.10.20.22.4.4']/*[local-name()='value'][@code]";
 	private static final String	PATIENT_ID	= "string(//*[local-name()='recordTarget']/*[local-name()='patientRole']/*[local-name()='id']/@extension)";
 
 	private final Map<String, Enterprise>	enterprises		= new ConcurrentHashMap<String, Enterprise>();

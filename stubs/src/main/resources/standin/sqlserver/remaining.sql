@@ -1,1 +1,0 @@
--- Stands in for Microsoft SQL Server: tables and procedures (format as in schema.sql and procedures.sql).
