@@ -146,7 +146,9 @@ SELECT Schedule_Id, Status_Id FROM DR.Scheduler_Evaluation_Queue WHERE Schedule_
 GO
 
 -- PatientDAO: the consolidated views of the patient's care-management data. The rows' Source (Altedor or
--- External EHR), a payer's UpdateStatus and a visit's Status pick the caller's branch.
+-- External EHR), a payer's UpdateStatus and a visit's Status pick the caller's branch. Rows the platform's
+-- section saves write (CMService, from an external EHR's documents) take Source 'External EHR' and Status
+-- 'completed' by default (cm_sections.sql).
 
 CREATE PROCEDURE dbo.uspGetConsolidatedPatientInfoDetails @PatientID INT
 AS

@@ -93,7 +93,7 @@ CREATE TABLE IF NOT EXISTS dbo.F_PatientProblemList_FactLess (
 	CodeSystemName VARCHAR(255), DisplayName NVARCHAR(MAX), StatusCode VARCHAR(50), HealthStatus NVARCHAR(255),
 	SeverityCode VARCHAR(50), PriorityCode VARCHAR(50), DiagnosisType VARCHAR(50),
 	AssociatedEncounter VARCHAR(255), AgeAtOnset VARCHAR(50), ResourceId BIGINT, IsLatest_Key INT DEFAULT 1,
-	Source VARCHAR(50));
+	Source VARCHAR(50) DEFAULT 'External EHR');
 
 -- ProblemsDAO.saveTranslationsInCM
 CREATE TABLE IF NOT EXISTS dbo.PatientDiagnosisTranslation (
@@ -109,7 +109,7 @@ CREATE TABLE IF NOT EXISTS dbo.F_PatientAllergiesAndAdverseReaction_FactLess (
 	AllergenDisplayName NVARCHAR(MAX), ReactionCode VARCHAR(50), ReactionCodeSystem VARCHAR(255),
 	ReactionDisplayName NVARCHAR(255), SeverityCode VARCHAR(50), SeverityDisplayName NVARCHAR(255),
 	StatusCode VARCHAR(50), ClinicalStatusCode VARCHAR(50), ClinicalStatusDisplayName NVARCHAR(255),
-	ResourceId BIGINT, IsLatest_Key INT DEFAULT 1, Source VARCHAR(50));
+	ResourceId BIGINT, IsLatest_Key INT DEFAULT 1, Source VARCHAR(50) DEFAULT 'External EHR');
 
 -- ImmunizationDAO
 CREATE TABLE IF NOT EXISTS dbo.F_PatientHistoryOfImmunization_FactLess (
@@ -118,14 +118,14 @@ CREATE TABLE IF NOT EXISTS dbo.F_PatientHistoryOfImmunization_FactLess (
 	CodeSystemName VARCHAR(255), DisplayName NVARCHAR(MAX), RouteCode VARCHAR(50),
 	RouteDisplayName NVARCHAR(255), DoseValue VARCHAR(50), DoseUnit VARCHAR(50), LotNumber VARCHAR(255),
 	Manufacturer NVARCHAR(255), StatusCode VARCHAR(50), RefusalReasonCode VARCHAR(50), ResourceId BIGINT,
-	IsLatest_Key INT DEFAULT 1, Source VARCHAR(50));
+	IsLatest_Key INT DEFAULT 1, Source VARCHAR(50) DEFAULT 'External EHR');
 
 -- VitalsignsDAO
 CREATE TABLE IF NOT EXISTS dbo.F_PatientVitalSign_Fact (
 	Patient_Key INT, RecordDate DATE, RecordTime TIME, DocumentId VARCHAR(255), MRN VARCHAR(255),
 	NegationInd BIT, ObservationDate DATE, ObservationTime TIME, Code VARCHAR(50), CodeSystem VARCHAR(255),
 	CodeSystemName VARCHAR(255), DisplayName NVARCHAR(MAX), ObservationValue VARCHAR(50),
-	ObservationUnit VARCHAR(50), ResourceId BIGINT, IsLatest_Key INT DEFAULT 1, Source VARCHAR(50));
+	ObservationUnit VARCHAR(50), ResourceId BIGINT, IsLatest_Key INT DEFAULT 1, Source VARCHAR(50) DEFAULT 'External EHR');
 
 -- FamilyHistoryDAO: one row per relative and condition
 CREATE TABLE IF NOT EXISTS dbo.F_PatientFamilyHistory_FactLess (
@@ -134,7 +134,7 @@ CREATE TABLE IF NOT EXISTS dbo.F_PatientFamilyHistory_FactLess (
 	RelationshipDisplayName NVARCHAR(255), GenderCode VARCHAR(50), BirthDate DATE, IsDeceased BIT,
 	ProblemTypeCode VARCHAR(50), Code VARCHAR(50), CodeSystem VARCHAR(255), CodeSystemName VARCHAR(255),
 	DisplayName NVARCHAR(MAX), OnsetDate DATE, AgeAtOnset VARCHAR(50), AgeAtOnsetUnit VARCHAR(50),
-	IsDeathCause BIT, ResourceId BIGINT, DeceasedDate DATE, IsLatest_Key INT DEFAULT 1, Source VARCHAR(50));
+	IsDeathCause BIT, ResourceId BIGINT, DeceasedDate DATE, IsLatest_Key INT DEFAULT 1, Source VARCHAR(50) DEFAULT 'External EHR');
 
 -- SocialHistoryDAO
 CREATE TABLE IF NOT EXISTS dbo.F_PatientSocialHistory_FactLess (
@@ -144,7 +144,7 @@ CREATE TABLE IF NOT EXISTS dbo.F_PatientSocialHistory_FactLess (
 	ResultValue VARCHAR(255), ResultUnit VARCHAR(50), ResultCode VARCHAR(50), ResultCodeSystem VARCHAR(255),
 	ResultCodeSystemName VARCHAR(255), ResultDisplayName NVARCHAR(255), ResultText NVARCHAR(MAX),
 	TranslationCode VARCHAR(50), TranslationCodeSystem VARCHAR(255), ExpectedDeliveryDate DATE,
-	ResourceId BIGINT, IsLatest_Key INT DEFAULT 1, Source VARCHAR(50));
+	ResourceId BIGINT, IsLatest_Key INT DEFAULT 1, Source VARCHAR(50) DEFAULT 'External EHR');
 
 -- ProcedureDAO
 CREATE TABLE IF NOT EXISTS dbo.F_PatientProceduresAndInterventions_FactLess (
@@ -157,7 +157,7 @@ CREATE TABLE IF NOT EXISTS dbo.F_PatientProceduresAndInterventions_FactLess (
 	ValueType VARCHAR(50), ResultValue VARCHAR(255), ResultUnit VARCHAR(50), ResultCode VARCHAR(50),
 	ResultText NVARCHAR(MAX), PerformerId VARCHAR(255), PerformerFirstName NVARCHAR(255),
 	PerformerLastName NVARCHAR(255), PerformerOrganization NVARCHAR(255), IndicationCode VARCHAR(50),
-	IndicationDisplayName NVARCHAR(255), ResourceId BIGINT, IsLatest_Key INT DEFAULT 1, Source VARCHAR(50));
+	IndicationDisplayName NVARCHAR(255), ResourceId BIGINT, IsLatest_Key INT DEFAULT 1, Source VARCHAR(50) DEFAULT 'External EHR');
 
 -- MedicalEquipmentDAO
 CREATE TABLE IF NOT EXISTS dbo.F_PatientImplant_FactLess (
@@ -209,7 +209,7 @@ CREATE TABLE IF NOT EXISTS dbo.F_PatientResults_Fact (
 	ResultDisplayName NVARCHAR(255), ResultText NVARCHAR(MAX), ReferenceRange VARCHAR(255),
 	InterpretationCode VARCHAR(50), InterpretationDisplayName NVARCHAR(255), StatusCode VARCHAR(50),
 	MethodCode VARCHAR(50), MethodDisplayName NVARCHAR(255), BodySiteCode VARCHAR(50), ResourceId BIGINT,
-	IsLatest_Key INT DEFAULT 1, Source VARCHAR(50));
+	IsLatest_Key INT DEFAULT 1, Source VARCHAR(50) DEFAULT 'External EHR');
 
 -- ResultsDAO.saveLabDocumentInCM
 CREATE TABLE IF NOT EXISTS dbo.PatientDocument (
@@ -247,7 +247,7 @@ CREATE TABLE IF NOT EXISTS dbo.F_PatientMedications_FactLess (
 	WasTransmittedElectronically BIT, DaysSupply VARCHAR(50), PrescriptionServiceId VARCHAR(255),
 	FrequencyType VARCHAR(50), FrequencyTypeDetails VARCHAR(255), IsInstitutionSpecified BIT,
 	PharmacyName NVARCHAR(255), PharmacyAddress NVARCHAR(255), PharmacyPhone VARCHAR(50),
-	PharmacyFax VARCHAR(50), IsLatest_Key INT DEFAULT 1, Source VARCHAR(50));
+	PharmacyFax VARCHAR(50), IsLatest_Key INT DEFAULT 1, Source VARCHAR(50) DEFAULT 'External EHR');
 
 -- EncountersDAO.saveEncountersInCM
 CREATE TABLE IF NOT EXISTS dbo.F_PatientHistoryOfEncounter_FactLess (
@@ -266,15 +266,15 @@ CREATE TABLE IF NOT EXISTS dbo.F_PatientHistoryOfEncounter_FactLess (
 	AttributedPracticeName NVARCHAR(255), AttributedProviderId VARCHAR(50),
 	AttributedProviderName NVARCHAR(255), AttributedProviderGroup NVARCHAR(255),
 	AttributedProviderStatus VARCHAR(50), AttributedProgram NVARCHAR(255), AttributedProgramType NVARCHAR(255),
-	AdmitSourceCode VARCHAR(50), AdmitSourceValue NVARCHAR(255), IsLatest_Key INT DEFAULT 1, Source VARCHAR(50),
-	Status VARCHAR(50));
+	AdmitSourceCode VARCHAR(50), AdmitSourceValue NVARCHAR(255), IsLatest_Key INT DEFAULT 1, Source VARCHAR(50) DEFAULT 'External EHR',
+	Status VARCHAR(50) DEFAULT 'completed');
 
 -- EncountersDAO.saveEncountersDiagnosisInCM: one row per encounter record and diagnosis code
 CREATE TABLE IF NOT EXISTS dbo.PatientEncounterDiagnosis (
 	RecordId VARCHAR(50), ProblemTypeCode VARCHAR(50), ProblemTypeCodeSystem VARCHAR(255),
 	ProblemTypeCodeSystemName VARCHAR(255), ProblemTypeDisplayName NVARCHAR(255), Code VARCHAR(50),
 	CodeSystem VARCHAR(255), CodeSystemName VARCHAR(255), DisplayName NVARCHAR(MAX), DiagnosisStartDate DATE,
-	DiagnosisStartTime TIME, DiagnosisEndDate DATE, DiagnosisEndTime TIME, Source VARCHAR(50));
+	DiagnosisStartTime TIME, DiagnosisEndDate DATE, DiagnosisEndTime TIME, Source VARCHAR(50) DEFAULT 'External EHR');
 
 -- EncounterPerformerDAO.saveEncPerformersInCM
 CREATE TABLE IF NOT EXISTS dbo.PatientEncounterProvider (

@@ -273,7 +273,7 @@ CREATE TABLE IF NOT EXISTS dbo.F_PatientInsurance_FactLess (
 	AuthorizationIdRoot VARCHAR(255),
 	AuthorizationId VARCHAR(255),
 	ModifiedDate DATETIME,
-	Source VARCHAR(50),
+	Source VARCHAR(50) DEFAULT 'External EHR',
 	UpdateStatus VARCHAR(50)
 );
 
