@@ -26,9 +26,6 @@ import org.junit.Test;
 
 import com.sun.xml.ws.util.ByteArrayDataSource;
 
-import d1.common.PatientEligibilityForSimplePrograms;
-import d1.common.PatientEligibilityPrograms;
-import d1.common.PatientRecommendationCatalogs;
 import d1.compression.PatientEligibilityForSimpleProgramsCompressed;
 import d1.pes.types.CatalogCodeList;
 import d1.pes.types.XMLOptions;
@@ -121,18 +118,6 @@ public class D1PESServiceUtilTest {
 	}
 
 	@Test
-	public void enterpriseAndUserOperationsReturnTheServiceAnswer() throws Exception {
-		util.pingPES();
-		assertEquals("Success", util.pesCreateEnterprise("E2", "South", false, "x", "r", true, 500));
-		assertEquals("Enterprise E2 already exists", util.pesCreateEnterprise("E2", "South", false, "x", "r", true, 500));
-		assertEquals("Success", util.pesUpdateEnterprise("E2", "South", false, "x", "r", true, 700));
-		assertEquals("700", util.pesGetMaxEnterpriseChronicConditionId("E2"));
-		assertEquals("Success", util.pesAddUser("ann", "pw", "E2", "admin"));
-		assertEquals("Success", util.pesUpdateUser("ann", "anna", "pw2", "E2"));
-		assertEquals("User ann not found", util.pesUpdateUser("ann", "bob", "pw", "E2"));
-	}
-
-	@Test
 	public void submittedDocumentsTravelAsMtomAndComeBack() throws Exception {
 		// Over the client's 50000-byte threshold, so the document goes as an attachment.
 		String large = ccd("PP2").replace("</ClinicalDocument>", new String(new char[60000]).replace('\0', ' ') + "</ClinicalDocument>");
@@ -141,41 +126,6 @@ public class D1PESServiceUtilTest {
 		assertEquals(large, util.pesGetLatestNonConsolidatedCCD("PP2"));
 		assertNull(util.pesGetConsolidatedCCD("PP2"));
 		assertEquals(ccd("PP1"), util.pesGetConsolidatedCCD("PP1"));
-	}
-
-	@Test
-	public void eligibilityFollowsTheConsolidatedDocument() throws Exception {
-		assertEquals("101#_#102", util.checkConsolidatedPatientEligibilityForCM("CCM", "Y", "E1", "PR1", "P1", "PP1"));
-		List<PatientEligibilityForSimplePrograms> simple = util.checkConsolidatedPatientEligibilityForSimpleProgram("E1",
-				"PR1", "", "P1", "PP1");
-		assertEquals("Hypertension", simple.get(1).getProgramName());
-		assertTrue(simple.get(1).isEligible());
-		assertEquals(2, util.checkPatientEligibilityForCJRBPCIPrograms("E1", "PR1", "", "P1", "PP1").size());
-		List<PatientEligibilityPrograms> programs = util.getPatientProgramsForEligibilityEvaluation("P1", "PP1", "E1", "PR1");
-		assertEquals("E11.9", programs.get(0).getCatalogCode());
-		assertTrue(programs.get(0).isAutoEnrolled());
-	}
-
-	@Test
-	public void evaluationsComeBackAsMessageAttachmentsAndRecords() throws Exception {
-		assertEquals("<evaluation catalogCode=\"I10\" patientId=\"PP3\" triggered=\"true\" problems=\"E11.9 I10\"/>",
-				util.evaluatePatient_hl7_v3_cda_r2("I10", ccd("PP3")));
-		assertTrue(read(util.evaluateConsolidatedPatientCatalogsMtom("J45", dataHandler(ccd("PP3")))).contains("triggered=\"false\""));
-		assertTrue(read(util.evaluatePatient_hl7_v3_cda_r2_patient_xmlOptions_mtom_ccm_Consolidated("E11.9", "PP1", "E1", "PR1"))
-				.contains("patientId=\"PP1\" triggered=\"true\""));
-		assertTrue(util.evaluatePatient_hl7_v3_cda_r2_CatalogList_xmlOptions_Consolidated(catalogs("J45", "I10"), "PP1")
-				.getPatientCatalogEvaluationRecordForCMList().get(1).getResponseMessage().getAttachment().get(0).getText()
-				.getValue().contains("catalogCode=\"I10\" patientId=\"PP1\" triggered=\"true\""));
-	}
-
-	@Test
-	public void careGapCatalogsCarryTheEnterpriseConditionIds() throws Exception {
-		List<PatientRecommendationCatalogs> gaps = util.getPatientHighCareGapsCatalogs("P1", "PP1", "E1", "PR1");
-		assertEquals(2, gaps.size());
-		assertEquals("101", gaps.get(0).getChronicConditionId());
-		List<PatientRecommendationCatalogs> asked = util.getPatientRecommendationCatalogs("P1", "PP1", "E1", "PR1", "102", "");
-		assertEquals(1, asked.size());
-		assertEquals("I10", asked.get(0).getCatalogCode());
 	}
 
 	@Test

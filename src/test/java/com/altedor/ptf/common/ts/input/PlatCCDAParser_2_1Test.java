@@ -105,6 +105,13 @@ public class PlatCCDAParser_2_1Test {
 	}
 
 	@Test
+	public void aMedicationOrderStartsItsWidthBeforeItsEnd() throws Exception {
+		Patient p = parse(ccda("</manufacturedProduct></consumable>", "</manufacturedProduct></consumable><entryRelationship typeCode=\"REFR\"><supply classCode=\"SPLY\" moodCode=\"INT\">"
+				+ "<templateId root=\"2.16.840.1.113883.10.20.22.4.17\"/><effectiveTime xsi:type=\"IVL_TS\"><high value=\"20240110\"/><width value=\"2\" unit=\"d\"/></effectiveTime></supply></entryRelationship>"));
+		assertEquals(FormatVal.parseHL7Date("20240108"), p.getMedications().get(0).getMedicationOrders().get(0).getLowTime());
+	}
+
+	@Test
 	public void parseQRDA1ReadsTheHeaderTheSectionsSharedWithCcdaAndThePatientDataEntries() throws Exception {
 		Patient p = PTFUtilServiceImpl.getInstance().parseQRDA1(read("qrda1.xml"), logs);
 		assertTrue(logs.toString(), logs.isEmpty());

@@ -1,10 +1,12 @@
 package com.altedor.ptf.common.ts.output;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.altedor.ptf.common.enums.InputType;
+import com.altedor.ptf.common.enums.MessageParameterKey;
 import com.altedor.ptf.common.exception.PTFException;
 import com.altedor.ptf.common.ts.entity.Allergies;
 import com.altedor.ptf.common.ts.entity.CD;
@@ -29,6 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.Function;
@@ -119,6 +122,24 @@ public class GenerationRoundTripTest {
 	}
 
 	@Test
+	public void ccdLeavesOutAnEntryItCannotWriteAndWritesTheRest() throws Exception {
+		Patient p = patient("15-MRN-1");
+		Problems bad = new Problems();
+		bad.setDisplayName("bad\u0001name");
+		p.getProblems().add(bad);
+		assertEquals(ALL, content(PTF.parseCCDA_2_1(PTF.generateCCD_2_1(p, null), new ArrayList<>(), null)));
+	}
+
+	@Test
+	public void ccdWritesTheWholeOrganizationUnlessTheParametersSayNot() throws Exception {
+		Patient p = patient("15-MRN-1");
+		p.getProviderOrganization().setEnterpriseRoot("1.2.3.4");
+		assertTrue(PTF.generateCCD_2_1(p, null).contains("wholeOrganization"));
+		assertFalse(PTF.generateCCD_2_1(p, Collections.<MessageParameterKey, Object>singletonMap(MessageParameterKey.GENERATE_AS_ORGANIZATION_PART_OF, false))
+				.contains("wholeOrganization"));
+	}
+
+	@Test
 	public void referralNoteIsReadBackWithItsReasonForReferral() throws Exception {
 		Patient p = patient("15-MRN-1");
 		ReasonForReferral reason = new ReasonForReferral();
@@ -138,6 +159,26 @@ public class GenerationRoundTripTest {
 		Patient back = PTF.parseEPXML(xml, new ArrayList<>(), null);
 		assertEquals(ALL, content(back));
 		assertEquals("15-E", back.getProviderOrganization().getEnterpriseRoot());
+	}
+
+	@Test
+	public void pqrsXmlOfARecordHoldsOnlyThatRecordsEntries() throws Exception {
+		Patient p = patient("15-MRN-1");
+		p.getProblems().get(0).setRecordId(7);
+		Patient back = PTF.parseEPXML(PTF.generatePQRSXML(p, "0", InputType.CCDA, null, new ArrayList<>()), new ArrayList<>(), null);
+		assertEquals(Arrays.asList("15-MRN-1", "Ann Smith", "19800102", "F", 0, "197361", "7980", "1.015"), content(back));
+	}
+
+	@Test
+	public void pqrsMissingHeaderValuesAndFailedSectionsAreCollectedAndTheRestWritten() throws Exception {
+		Patient p = patient("15-MRN-1");
+		p.setGender(null);
+		p.getProblems().add(null);
+		List<String> errors = new ArrayList<>();
+		String xml = PTF.generatePQRSXML(p, null, InputType.CCDA, null, errors);
+		assertEquals("Should be exactly 1 -- [gender] <1..1>", errors.get(0));
+		assertTrue(errors.get(1).startsWith("generate --> Problems : "));
+		assertTrue(xml.contains("197361"));
 	}
 
 	@Test

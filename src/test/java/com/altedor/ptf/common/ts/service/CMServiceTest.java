@@ -144,6 +144,7 @@ public class CMServiceTest {
 		performer.setExtension("1010");
 		performer.setOrgIdRoot("1.2");
 		performer.setOrgIdExtension("10");
+		performer.getTelecomList().add(new Telecom(1, "tel:+1(555) 010-4477 ext. 12", "WP"));
 		encounter.getEncounterPerformers().add(performer);
 		encounter.setDischargeFacilityId("I10-SNF");
 		CMMessageBean message = new CMMessageBean();
@@ -185,7 +186,7 @@ public class CMServiceTest {
 		assertEquals("I10-SNF I10-PAC-ENT", discharges.get(0).getPracticeId() + " " + discharges.get(0).getEnterpriseId());
 		assertEquals("I10DX", db.queryForObject("SELECT Code FROM dbo.PatientEncounterDiagnosis WHERE RecordId = ?", String.class, String.valueOf(key)));
 		assertEquals("2.16.840.1010", read("ProviderId", "dbo.PatientEncounterProvider", key));
-		assertEquals("1010", read("ProviderId", "dbo.PatientProvider", key, "AND ProviderIdRoot = '2.16.840'"));
+		assertEquals("1010 5550104477", read("ProviderId + ' ' + Phone", "dbo.PatientProvider", key, "AND ProviderIdRoot = '2.16.840'"));
 		assertEquals("I10-SEP", read("ProviderId", "dbo.PatientProvider", key, "AND ProviderIdRoot IS NULL"));
 		assertEquals("I10 Payer", read("PayerName", "dbo.F_PatientInsurance_FactLess", key));
 		assertEquals("I10GRD", read("RelationCode", "dbo.PatientGuardian", key));

@@ -38,9 +38,10 @@ public class BaseHl7v2xParserTest {
 	@Test
 	public void segmentsMapToTheirSections() throws Exception {
 		String height = "OBX|1|NM|8302-2^Height^LN||170|cm|||||F|||20240105";
-		Patient patient = parse(message("adt.hl7", height, height + "\rOBX|2|NM|2345-7^Glucose^LN||95|mg/dL|||||F"), new ArrayList<>());
-		// an OBX of a vital sign code is a vital sign, any other a result of its own
+		Patient patient = parse(message("adt.hl7", height, height + "\rOBX|2|NM|2345-7^Glucose^LN||95|mg/dL|||||F\rOBX|3|NM|X1^wt^L||70|kg|||||F"), new ArrayList<>());
+		// an OBX of a vital sign code, or of a local code with a vital's text, is a vital sign, any other a result of its own
 		assertEquals("170", patient.getVitalSignsList().get(0).getValue());
+		assertEquals("29463-7 70", patient.getVitalSignsList().get(1).getVitalsignsTypeCode().getCode() + " " + patient.getVitalSignsList().get(1).getValue());
 		assertEquals("2345-7", patient.getResultsLst().get(0).getCode());
 		assertEquals(Arrays.asList("I10", "2.16.840.1.113883.6.90", FormatVal.parseHL7Date("20240105")),
 				Arrays.asList(patient.getProblems().get(0).getCode(), patient.getProblems().get(0).getCodeSystem(), patient.getProblems().get(0).getLowTime()));
