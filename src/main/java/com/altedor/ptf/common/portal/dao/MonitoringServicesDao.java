@@ -125,8 +125,9 @@ public class MonitoringServicesDao extends BaseDAO {
 				monitoringLogDetails.setServiceCode(dataRowSet.getString("CONSUMER_CODE"));
 				monitoringLogDetails.setServiceHost(dataRowSet.getString("CONSUMER_HOST"));
 				monitoringLogDetails.setServiceJMXPort(dataRowSet.getString("CONSUMER_JMX_PORT"));
-				// getDate drops the time part, so the formatted time always shows 00:00:00 here.
-				monitoringLogDetails.setLogTime(dateFormat.format(dataRowSet.getDate("LOG_TIME_DT")));
+				// The log time keeps its time part; a missing log time is left null.
+				final Timestamp logTime = dataRowSet.getTimestamp("LOG_TIME_DT");
+				monitoringLogDetails.setLogTime(logTime != null ? dateFormat.format(logTime) : null);
 
 				// get last email sent log details for perticular service
 				lastEmailsSentDetails = lastEmailsSentList.stream().filter(
@@ -213,7 +214,10 @@ public class MonitoringServicesDao extends BaseDAO {
 		Date date = null;
 		// Only the first row is read; an empty result returns null.
 		if(dataRowSet.next()) {
-		    date = dataRowSet.getDate("pingTime");
+		    Timestamp pingTime = dataRowSet.getTimestamp("pingTime");
+		    if (pingTime != null) {
+		        date = new Date(pingTime.getTime());
+		    }
 		}
 		return date;
 	}
