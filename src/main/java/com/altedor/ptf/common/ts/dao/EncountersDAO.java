@@ -127,7 +127,7 @@ public class EncountersDAO extends BaseDAO {
 							objEncounters.getHighTime(), objEncounters.isNegationInd(), objEncounters.getReasonCode(),
 							objEncounters.getReasonCodeSystem(), objEncounters.getReasonDisplayName(), objEncounters.getEncClass(),
 							objEncounters.getReAdmissionIndicator(), objEncounters.getAdmitSource(),objEncounters.getPatientType(),
-							objEncounters.getDischargeDisposition(),objEncounters.getServicingFacility(), objEncounters.getBedStatus(),
+							objEncounters.getDischargeDisposition() != null ? objEncounters.getDischargeDisposition().getCode() : null,objEncounters.getServicingFacility(), objEncounters.getBedStatus(),
 							objEncounters.getAlternateExternalResourceId(), objEncounters.getHospitalService(), objEncounters.getAdmissionType(),
 							objEncounters.getReasonCodeSystemName());
 		} catch (Exception e) {
@@ -180,6 +180,7 @@ public class EncountersDAO extends BaseDAO {
 							ps.setString(15, (objEncounters.getReAdmissionIndicator() != null ? objEncounters.getReAdmissionIndicator() : null));
 							ps.setString(16, (objEncounters.getAdmitSource() != null ? objEncounters.getAdmitSource() : null));
 							ps.setString(17, (objEncounters.getPatientType() != null ? objEncounters.getPatientType() : null));
+							ps.setString(18, (objEncounters.getDischargeDisposition() != null ? objEncounters.getDischargeDisposition().getCode() : null));
 							ps.setString(19, (objEncounters.getServicingFacility() != null ? objEncounters.getServicingFacility() : null));
 							ps.setString(20, (objEncounters.getBedStatus() != null ? objEncounters.getBedStatus() : null));
 							ps.setString(21, (objEncounters.getAlternateExternalResourceId() != null ? objEncounters.getAlternateExternalResourceId() : null));
