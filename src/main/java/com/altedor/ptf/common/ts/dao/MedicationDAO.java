@@ -101,8 +101,8 @@ public class MedicationDAO extends BaseDAO{
 	
 	
 	/**
-	 * The id is not read back from the procedure. It returns the id the caller already set, even
-	 * when the insert failed, because the error is only logged.
+	 * The id is not read back from the procedure. It returns the id the caller already set. When
+	 * the insert fails, the error is logged and thrown again.
 	 */
 	public long save ( Medication objMedication )
 	{
@@ -161,6 +161,7 @@ public class MedicationDAO extends BaseDAO{
 		catch(Exception e)
 		{
 			_logger.error( e.getMessage(), e.getCause() );
+			throw e;
 		}
 		return objMedication.getId();
 	
@@ -442,10 +443,10 @@ public class MedicationDAO extends BaseDAO{
 						ps.setString(43, frequenceType);
 						ps.setString(44, frequenceTypeDetails);
 						ps.setBoolean(45, isInstituion);
-						if( CollectionUtils.isNotEmpty(objMedication.getMedicationDispenses()) ) {
-							// getAssignedEntity() is dereferenced here with no null check, so a
-							// dispense without an assigned entity throws. That exception fails the
-							// whole batch, not just this row.
+						if( CollectionUtils.isNotEmpty(objMedication.getMedicationDispenses()) && 
+								objMedication.getMedicationDispenses().iterator().next().getAssignedEntity() != null ) {
+							// A dispense without an assigned entity takes the else branch, so
+							// parameters 46 to 49 are bound to null for it.
 							medDispense = objMedication.getMedicationDispenses().iterator().next();
 							ps.setString(46, medDispense.getAssignedEntity().getRepresentedOrganization() != null ? (CollectionUtils.isEmpty(medDispense.getAssignedEntity().getRepresentedOrganization().getName()) ? null : medDispense.getAssignedEntity().getRepresentedOrganization().getName().get(0)) : null);
 							if( medDispense.getAssignedEntity().getRepresentedOrganization() != null && 

@@ -56,7 +56,9 @@ public class CMServiceTest {
 		problem.setProblemTranslations(new ArrayList<>(Collections.singletonList(translation)));
 		cm.saveProblems(key, "I10-MRN", "DOC", new ArrayList<>(Arrays.asList(problem)), null, new HashSet<>(), errors, true);
 		cm.saveTranslationsInCM(key, "I10-MRN", "DOC", Arrays.asList(problem), null, null, errors, true);
-		cm.saveMedicationsInCM(key, "I10-MRN", "DOC", new ArrayList<>(Arrays.asList(entity(new Medication(), "I10M", 2))), new Date(), null, errors, new HashSet<>(), true);
+		Medication medication = entity(new Medication(), "I10M", 2);
+		medication.getMedicationDispenses().add(new MedicationDispense()); // no assigned entity
+		cm.saveMedicationsInCM(key, "I10-MRN", "DOC", new ArrayList<>(Arrays.asList(medication)), new Date(), null, errors, new HashSet<>(), true);
 		cm.saveProceduresInCM(key, "I10-MRN", "DOC", new ArrayList<>(Arrays.asList(entity(new Procedure(), "I10PR", 3))), null, errors, new HashSet<>(), true);
 		cm.saveAllergiesInCM(key, "I10-MRN", "DOC", new ArrayList<>(Arrays.asList(entity(new Allergies(), "I10A", 4))), null, new HashSet<>(), errors, true);
 		cm.saveImmunizationsInCM(key, "I10-MRN", "DOC", new ArrayList<>(Arrays.asList(entity(new Immunization(), "I10I", 5))), null, errors, new HashSet<>(), true);
