@@ -43,6 +43,8 @@ import org.springframework.jdbc.core.CallableStatementCreator;
 import org.springframework.jdbc.core.ParameterizedPreparedStatementSetter;
 import org.springframework.jdbc.core.SqlOutParameter;
 import org.springframework.jdbc.core.SqlParameter;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.simple.SimpleJdbcCall;
 import org.springframework.jdbc.support.rowset.SqlRowSet;
 import org.springframework.stereotype.Repository;
@@ -932,9 +934,8 @@ public class PatientDAO extends BaseDAO {
 		Map<String, Object> out = statement.execute(buildFindPatientParamMap(ssn, null, null, null, null,
 				null, null, null, null, middleName, idExtension, givenName, lastName, dob, gender, enterpriseId,
 				practiceId));
-		// A missing PPID becomes the text "null", which is not blank, so it is still put into the
-		// map.
-		if (StringUtils.isNotBlank(String.valueOf(out.get("PPID")))) {
+		// A missing PPID is not put into the map.
+		if (out.get("PPID") != null && StringUtils.isNotBlank(String.valueOf(out.get("PPID")))) {
 			retVal.put("ppid", String.valueOf(out.get("PPID")));
 		}
 		return retVal;
@@ -1270,9 +1271,10 @@ public class PatientDAO extends BaseDAO {
 
 	public List<Long> getAutomationSuitePPIDs(List<String> middleNameList) {
 		List<Long> recordList = new ArrayList<>(0);
-		final SqlRowSet dataRow = getJdbcTemplate().queryForRowSet(
-				"Select rec.ID from Pat.RECORD rec join Pat.Patient pat on rec.PATIENT_ID = pat.ID Where pat.ID = ? ");
-		if (dataRow != null && dataRow.next()) {
+		final SqlRowSet dataRow = new NamedParameterJdbcTemplate(getJdbcTemplate()).queryForRowSet(
+				"Select pat.ID from Pat.Patient pat Where pat.MIDDLE_NAME in (:middleNames) ",
+				new MapSqlParameterSource("middleNames", middleNameList));
+		while (dataRow != null && dataRow.next()) {
 			recordList.add(dataRow.getLong("ID"));
 		}
 		return recordList;
