@@ -254,9 +254,9 @@ public class ValueBean implements Serializable {
 
 			}
 		}
-		// the size should are equal or the number of matches only equal the size
-		// of one of the lists they would have to be equal
-		isEqualLists = indicationCount == indicationMatchCount || CollectionUtils.size(setTwo) == indicationMatchCount;
+		// the number of matches should equal the size of the first list,
+		// so every element of the first list has a match in the second
+		isEqualLists = indicationCount == indicationMatchCount;
 
 		return isEqualLists;
 
@@ -296,9 +296,9 @@ public class ValueBean implements Serializable {
 
 			}
 		}
-		// the size should are equal or the number of matches only equal the size
-		// of one of the lists they would have to be equal
-		isEqualLists = indicationCount == indicationMatchCount || CollectionUtils.size(setTwo) == indicationMatchCount;
+		// the number of matches should equal the size of the first list,
+		// so every element of the first list has a match in the second
+		isEqualLists = indicationCount == indicationMatchCount;
 
 		return isEqualLists;
 
