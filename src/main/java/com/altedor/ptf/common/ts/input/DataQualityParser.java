@@ -738,7 +738,7 @@ public class DataQualityParser {
                         if (pqrsLabOrdered != null) {
                             response = setCodeAndTime(pqrsLabOrdered.getTestCode(),
                                     pqrsLabOrdered.getTestDescription(),
-                                    buildDate(pqrsLabOrdered.getOrderDate(), pqrsLabOrdered.getOrderDate()));
+                                    buildDate(pqrsLabOrdered.getOrderDate(), pqrsLabOrdered.getOrderTime()));
                             StringWriter sw = new StringWriter();
                             if (marshallerObj != null) {
                                 marshallerObj.marshal(pqrsLabOrdered, sw);
@@ -1497,8 +1497,8 @@ public class DataQualityParser {
     private static void getDataQualitySummary(SectionValidationResponse response, DataQualitySummary dataQualitySummary) {
         // At most one of the three counters is incremented per row; a row that lacks both code and
         // time counts only under missing code and time.
-        if (response.getCode() == null || (StringUtils.isBlank(response.getCode().getCode())
-                && StringUtils.isBlank(response.getCode().getDisplayName())) &&
+        if ((response.getCode() == null || (StringUtils.isBlank(response.getCode().getCode())
+                && StringUtils.isBlank(response.getCode().getDisplayName()))) &&
                 (StringUtils.isBlank(response.getTime()) || !isParseableDate(response.getTime()))) {
             dataQualitySummary.setMissingCodeTimeCount(dataQualitySummary.getMissingCodeTimeCount() + 1);
         } else if (response.getCode() == null ||
