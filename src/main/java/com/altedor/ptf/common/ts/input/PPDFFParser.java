@@ -608,10 +608,8 @@ public class PPDFFParser implements Parser<String, Patient> {
 		validateSection("ReviewOfSystems", reviewOfSystems,4, errorList, sectionLogs);
 		validateSection("Note", note,		13, errorList, sectionLogs);
 		
-		// Everything added to sectionLogs so far is discarded here, including the read errors and
-		// any validation entries, so the caller receives only the logs written by the set steps
-		// below.
-		sectionLogs.clear();
+		// Everything added to sectionLogs so far is kept, including the read errors and any
+		// validation entries, and the set steps below append their own logs to it.
 		
 		
 		/* END Validating inputs for sub documents */
@@ -1854,11 +1852,9 @@ public class PPDFFParser implements Parser<String, Patient> {
                             errorList.add("NoteId is missing");
                             missingElements.add(MissingElement.TIME.getValue());
                         }
-                        // The blank test must stay before Integer.valueOf. The || short-circuits,
-                        // so a blank line number never reaches parsing. A non-blank value that is
-                        // not an integer, such as "two", throws NumberFormatException out of this
-                        // method.
-                        if (StringUtils.isBlank(entry.getValue()[2]) || Integer.valueOf(entry.getValue()[2]) < 1) {
+                        // A blank line number, or one that is not an integer such as "two", is
+                        // read as 0 and reported as missing.
+                        if (StringUtils.isBlank(entry.getValue()[2]) || NumberUtils.toInt(entry.getValue()[2], 0) < 1) {
                             errorList.add("LineNumber is missing");
                             missingElements.add(MissingElement.LINE_NUMBER.getValue());
                         }
@@ -1871,10 +1867,10 @@ public class PPDFFParser implements Parser<String, Patient> {
                             missingElements.add(MissingElement.TIME.getValue());
                         }
 
-                        // Same ordering rule: isNotBlank guards valueOf through the &&. A line
-                        // number below 1, such as "0" or "-3", discards the line.
+                        // A line number below 1, such as "0" or "-3", or one that is not an
+                        // integer, discards the line.
                         retVal = StringUtils.isNotBlank(entry.getValue()[1]) && StringUtils.isNotBlank(entry.getValue()[2]) &&
-                                Integer.valueOf(entry.getValue()[2]) > 0 &&
+                                NumberUtils.toInt(entry.getValue()[2], 0) > 0 &&
                                 StringUtils.isNotBlank(entry.getValue()[3]) &&
                                 isParseableDate(entry.getValue()[4]);
 

@@ -122,7 +122,7 @@ public class PPDFFParserTest {
 		String file = with(ppdff, "VitalSign", "VitalSign|8480-6||Systolic|20240105||128|kg")
 				.replace("Cardiac pacemaker|20220101||1", "Cardiac pacemaker|20220101||two")
 				.replace("Diabetes mellitus type 2|20230101|", "Diabetes mellitus type 2|2023-13-01|")
-				.replace("Note|N14|1|", "Note|N14|0|")
+				.replace("Note|N14|1|", "Note|N15|two|Patient doing well|20240105|NOTE15|Progress||||||\nNote|N14|0|")
 				.replace("Amlodipine 5 MG|20240105||false|true|5|", "Amlodipine 5 MG|20240105||false|true|five|")
 				.replace("|PE14|||General", "|PE14||");
 		List<SectionLog> logs = new ArrayList<>();
@@ -130,11 +130,14 @@ public class PPDFFParserTest {
 		assertTrue(patient.getVitalSignsList().isEmpty()); // unit not one of the code's
 		assertTrue(patient.getMedicalEquipmentList().isEmpty()); // quantity not a number
 		assertTrue(patient.getProblems().isEmpty()); // date not a date
-		assertTrue(patient.getNotes().isEmpty()); // line number below 1
+		assertTrue(patient.getNotes().isEmpty()); // line number below 1 or not a number
 		assertTrue(patient.getPhysicalExamList().isEmpty()); // too few elements
 		assertNull(patient.getMedications().get(0).getDoseValue()); // kept, the dose logged
-		assertEquals(SectionName.MEDICATION, logs.get(0).getSectionName());
-		assertTrue(logs.get(0).getErrorList().get(0).startsWith("error as doseValue is not number"));
+		SectionLog dose = logs.stream().filter(log -> log.getSectionName() == SectionName.MEDICATION).findFirst().get();
+		assertTrue(dose.getErrorList().get(0).startsWith("error as doseValue is not number"));
+		for (SectionName dropped : new SectionName[] { SectionName.VITALSIGNS, SectionName.PROBLEMS, SectionName.NOTE }) {
+			assertTrue(logs.stream().anyMatch(log -> log.getSectionName() == dropped)); // its log is kept
+		}
 	}
 
 	@Test
