@@ -1523,8 +1523,10 @@ public class PlatEPParser implements Parser<String, Patient> {
 						familyHist.getFamilyHistoryObservations().add(fhObs);
 						patient.getFamilyHistoryList().add(familyHist);
 
+						if (StringUtils.isNotEmpty(pqrsFHObs.getElementId())) {
+							familyHistObsMap.put(pqrsFHObs.getElementId(), fhObs);
+						}
 						// Pre-validating Family History Observations
-						familyHistObsMap.put(pqrsFHObs.getElementId(), fhObs);
 						SectionLog sectionLog = PtfSectionLogUtil.validateFamilyHistObs(fhObs, SectionName.FAMILY_HISTORY_OBS);
 						StringWriter sw = new StringWriter();
 						if (marshallerObj != null && sectionLog != null) {
