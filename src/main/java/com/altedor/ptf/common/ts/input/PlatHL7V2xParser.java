@@ -608,6 +608,7 @@ public class PlatHL7V2xParser implements Parser<String, Patient> {
             }
         } catch (HL7Exception e) {
             e.printStackTrace();
+            throw new com.altedor.ptf.common.ts.exception.ParseException();
         } finally {
             try {
                 // The context is closed after every parse, including when parsing fails.
