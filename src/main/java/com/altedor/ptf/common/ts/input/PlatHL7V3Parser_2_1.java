@@ -137,7 +137,7 @@ public class PlatHL7V3Parser_2_1 {
                                 } else if (tel.getUse().equalsIgnoreCase("mailto")) {
                                     patientInfoBean.setLatestEmail(tel);
                                 }
-                            } else if (tel.getPhone().contains("mailto")) {
+                            } else if (StringUtils.contains(tel.getPhone(), "mailto")) {
                                 patientInfoBean.setLatestEmail(tel);
                             }
                         }
@@ -530,9 +530,10 @@ public class PlatHL7V3Parser_2_1 {
                         && assignedAuthor.getAssignedAuthoringDevice().isSetManufacturerModelName()) {
                     AuthoringDevice authoringDeviceObj = new AuthoringDevice();
                     authoringDeviceObj.setDeviceModelName(normalizeValue(assignedAuthor.getAssignedAuthoringDevice().getManufacturerModelName().xmlText()));
-                    // The software name is read whenever a model name is set. A missing software
-                    // name element throws and is caught by the outer handler.
-                    authoringDeviceObj.setDeviceSoftName(normalizeValue(assignedAuthor.getAssignedAuthoringDevice().getSoftwareName().xmlText()));
+                    // The software name is read only when its element is present.
+                    if (assignedAuthor.getAssignedAuthoringDevice().getSoftwareName() != null) {
+                        authoringDeviceObj.setDeviceSoftName(normalizeValue(assignedAuthor.getAssignedAuthoringDevice().getSoftwareName().xmlText()));
+                    }
                     authorObj.setAuthoringDevice(authoringDeviceObj);
                 }
                 authorObj.setAssignedAuthor(assignedAuthorObj);

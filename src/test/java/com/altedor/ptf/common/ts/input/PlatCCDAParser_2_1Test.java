@@ -153,6 +153,8 @@ public class PlatCCDAParser_2_1Test {
 		assertNull(p.getRecords().iterator().next().getRecordDate());
 		assertTrue(errors(SectionName.HEADER), errors(SectionName.HEADER).contains("Invalid SSN : 12345"));
 		assertTrue(errors(SectionName.HEADER).contains("Invalid recordDate : 2020-03-15"));
+		// a telecom with neither use nor value leaves the rest of the patient read
+		assertEquals("Eve", parse(ccda("<telecom use=\"HP\" value=\"tel:+1(555)555-2003\"/>", "<telecom/>")).getGivenName());
 	}
 
 	@Test
