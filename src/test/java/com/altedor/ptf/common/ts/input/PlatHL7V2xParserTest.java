@@ -116,6 +116,9 @@ public class PlatHL7V2xParserTest {
 			assertEquals("13RX1", medication.getMedicationOrders().get(0).getExternalResourceId());
 			assertEquals(30, medication.getMedicationDispenses().get(0).getQuantity(), 0);
 		}
+		// A decimal dispense amount is kept by RDE23Parser too
+		Medication decimal = parse(message("rde.hl7", "RDE^O11^RDE_O11", "RDE^O01", "2.5.1", "2.3", "|30||2", "|2.5||2"), new ArrayList<>()).getMedications().get(0);
+		assertEquals(2.5, decimal.getMedicationDispenses().get(0).getQuantity(), 0);
 	}
 
 	@Test
