@@ -460,9 +460,9 @@ public class BaseHl7v23Parser {
                 }
 
                 // Cell number comes only from file field 9, never from PID. A non-empty
-                // customFields array with fewer than ten entries throws here, and the outer catch
-                // discards the whole section. The empty use makes the BPN default apply below.
-                if (ArrayUtils.isNotEmpty(customFields) && StringUtils.isNotBlank(customFields[9])) {
+                // customFields array with fewer than ten entries leaves it unset. The empty use
+                // makes the BPN default apply below.
+                if (ArrayUtils.isNotEmpty(customFields) && customFields.length > 9 && StringUtils.isNotBlank(customFields[9])) {
                     cellNumber = customFields[9];
                     cellNumberUse = "";
                 }
@@ -484,7 +484,7 @@ public class BaseHl7v23Parser {
                     ssnExt = pid.getSSNNumberPatient().getValue();
                 }
 
-                if (pid.getMotherSIdentifier() != null && !pid.getMotherSIdentifier().isEmpty() && pid
+                if (pid.getMotherSIdentifier() != null && !pid.getMotherSIdentifier().isEmpty() && !pid
                         .getMotherSIdentifier()
                         .getCx1_ID()
                         .isEmpty()) {
@@ -1540,11 +1540,11 @@ public class BaseHl7v23Parser {
                 String servingFacilityType = null;
 
                 // Enterprises with this id prefix resolve facility type and name from file fields
-                // 6 to 8 before any crosswalk lookup. A non-empty customFields with fewer than
-                // nine entries throws here and the outer catch discards the encounter.
-                if (patientEntity.getProviderOrganization().getEnterpriseId().startsWith("383153946")) {
+                // 6 to 8 before any crosswalk lookup. A customFields with fewer than nine entries
+                // falls back to the PV1 facility.
+                if (StringUtils.startsWith(patientEntity.getProviderOrganization().getEnterpriseId(), "383153946")) {
                     // Getting Servicing Facility Name & Servicing Facility Type From File Content
-                    if (customFields != null && ArrayUtils.isNotEmpty(customFields) && customFields.length > 0 && customFields[6] != null) {
+                    if (customFields != null && ArrayUtils.isNotEmpty(customFields) && customFields.length > 8 && customFields[6] != null) {
                         servingFacility = customFields[6];
                         if (StringUtils.isNotBlank(customFields[8])) {
                             // Field 8 decides what field 7 means. If it is a known facility type,
@@ -1630,7 +1630,7 @@ public class BaseHl7v23Parser {
                     }
                 } else {
                     // Getting Servicing Facility Name & Servicing Facility Type From File Content
-                    if (customFields != null && ArrayUtils.isNotEmpty(customFields) && customFields.length > 0 && customFields[6] != null) {
+                    if (customFields != null && ArrayUtils.isNotEmpty(customFields) && customFields.length > 8 && customFields[6] != null) {
                         servingFacility = customFields[6];
                         servingFacilityName = customFields[7];
                         servingFacilityType = customFields[8];
