@@ -368,7 +368,7 @@ public class BaseHl7v2xParser {
 				}
 				// Custom field 9 supplies the mobile number. The empty use string makes the
 				// telecom block below default the mobile use to "BPN".
-				if(ArrayUtils.isNotEmpty(customFields) && StringUtils.isNotBlank(customFields[9])) {
+				if(ArrayUtils.isNotEmpty(customFields) && customFields.length > 9 && StringUtils.isNotBlank(customFields[9])) {
 					cellNumber = customFields[9];
 					cellNumberUse = "";
 				}
@@ -1247,9 +1247,9 @@ public class BaseHl7v2xParser {
 				// Enterprises with this prefix take the serving facility from custom field 6 and
 				// resolve its type and name through field 8. Other enterprises take fields 6, 7
 				// and 8 as given.
-				if(patientEntity.getProviderOrganization().getEnterpriseId().startsWith("383153946")) {
-					// Checks only that the array is non-empty before indexing fields 6 to 8.
-					if(customFields != null && ArrayUtils.isNotEmpty(customFields) && customFields.length > 0 && customFields[6] != null) {
+				if(patientEntity.getProviderOrganization().getEnterpriseId() != null && patientEntity.getProviderOrganization().getEnterpriseId().startsWith("383153946")) {
+					// Checks that the array has more than eight entries before indexing fields 6 to 8.
+					if(customFields != null && ArrayUtils.isNotEmpty(customFields) && customFields.length > 8 && customFields[6] != null) {
 						servingFacility = customFields[6];
 						if(StringUtils.isNotBlank(customFields[8])) {
 							ServingFacilityType ppfType = ptfUtilService.getSeedDataService().getServingFacilityType(customFields[8].trim());
@@ -1321,7 +1321,7 @@ public class BaseHl7v2xParser {
 				}
 				else
 				{
-					if(customFields != null && ArrayUtils.isNotEmpty(customFields) && customFields.length > 0 && customFields[6] != null) {
+					if(customFields != null && ArrayUtils.isNotEmpty(customFields) && customFields.length > 8 && customFields[6] != null) {
 						servingFacility = customFields[6];
 						servingFacilityName = customFields[7];
 						servingFacilityType = customFields[8];
