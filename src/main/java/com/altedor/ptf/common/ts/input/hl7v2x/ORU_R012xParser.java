@@ -42,8 +42,8 @@ public class ORU_R012xParser extends BaseHl7v2xParser {
 
     /**
      * Parses an ORU_R01 message under the 2.6 model: the header, then patient data, then each
-     * order observation with its OBX results. Only HL7Exception is caught, so runtime exceptions
-     * such as ClassCastException reach the caller.
+     * order observation with its OBX results. An HL7Exception is thrown as IllegalStateException,
+     * and runtime exceptions such as ClassCastException reach the caller.
      */
     @SuppressWarnings("squid:S3776")
     public void parse(HapiContext context, Patient retVal, String hl7v2xMsg, String enterprsieID, List<SectionLog> sectionLogs) {
@@ -139,7 +139,7 @@ public class ORU_R012xParser extends BaseHl7v2xParser {
             }
 
             } catch (HL7Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException("ORU_R01 message could not be parsed", e);
             }
     }
 
