@@ -102,6 +102,9 @@ public class PlatHL7V2xParserTest {
 				"OBX|1|ST|11502-2^Lab report^LN||see attached||||||F", ""), new ArrayList<>());
 		assertEquals(FormatVal.parseHL7Date("20240105103000"), patient.getResultsLst().get(0).getLowTime());
 		assertEquals("JVBERi0xLjQKJSVFT0YK", patient.getResultsLst().get(0).getResultsObservations().get(0).getBase64Document());
+		// Without a ZX1 segment only the OBX is read
+		assertEquals(1, parse(message("oru_r30.hl7", "ZX1|Lab|Report||data:application/octet-stream;base64,JVBERi0xLjQKJSVFT0YK", ""),
+				new ArrayList<>()).getResultsLst().get(0).getResultsObservations().size());
 	}
 
 	@Test

@@ -119,9 +119,12 @@ public class ORU_R302xParser extends BaseHl7v2xParser {
 					}
 				}
 
-				// The length check guarantees index 10 exists. parseZX1 checks itself for indexes
-				// 11 and 12.
-				if (ArrayUtils.isNotEmpty(customFields) && customFields.length > 10) {
+				// PreParser returns one entry per field spec, blank when the message has no ZX1, so
+				// ZX1 is read only when one of its fields holds a value.
+				if (ArrayUtils.isNotEmpty(customFields) && customFields.length > 10
+						&& (StringUtils.isNotBlank(customFields[10])
+								|| (customFields.length > 11 && StringUtils.isNotBlank(customFields[11]))
+								|| (customFields.length > 12 && StringUtils.isNotBlank(customFields[12])))) {
 					parseZX1(retVal, customFields);
 				}
 			}
