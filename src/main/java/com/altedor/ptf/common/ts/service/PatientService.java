@@ -108,11 +108,11 @@ public class PatientService {
 	 */
 	public Patient updatePatient(Patient patient, boolean enterpriseMerging) throws ParseException 
 	{
-		// Takes the first record of both the stored and the incoming patient. Either one having no
-		// records fails here.
+		// Takes the first record of both the stored and the incoming patient. The stored patient
+		// having no records fails here; incoming data without records leaves the record null.
 		Patient dbPatient = patientDAO.findPatientByID(patient.getId());
 		Record dbRecord = dbPatient.getRecords().iterator().next();
-		Record record = patient.getRecords().iterator().next();
+		Record record = CollectionUtils.isNotEmpty(patient.getRecords()) ? patient.getRecords().iterator().next() : null;
 		// Demographics are overwritten only when the incoming record date is the same as or later
 		// than the stored one. A missing date on either side makes it count as older, so only the
 		// modified date is touched.
