@@ -1045,14 +1045,13 @@ public class QueryConstants {
 			+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
 	
 	/**
-	 * TIME has no "=?" here and the adjacent pieces join with no space before WHERE, so this text
-	 * and the bound parameter count do not line up with the column list; check the statement
-	 * against the table before binding to it.
+	 * Twelve placeholders: the eleven SET values in the order listed, then ID last for the WHERE
+	 * clause.
 	 */
-	public static final String QRY_UPDATE_AUTHOR = "UPDATE PAT.AUTHOR SET RECORD_ID =?,TIME"
-			+ ",ID_ROOT =?,ID_EXTENSION =?,PERSON_GIVEN_NAME =?,TPERSON_LAST_NAMEIME =?,ORG_NAME =?,"
+	public static final String QRY_UPDATE_AUTHOR = "UPDATE PAT.AUTHOR SET RECORD_ID =?,TIME =?"
+			+ ",ID_ROOT =?,ID_EXTENSION =?,PERSON_GIVEN_NAME =?,PERSON_LAST_NAME =?,ORG_NAME =?,"
 			+ "ORG_ID_ROOT =?, ORG_ID_EXTENSION=?, DEVICE_MODEL_NAME =?,DEVICE_SOFTWARE_NAME =?"
-			+ "WHERE ID =?";
+			+ " WHERE ID =?";
 	
 	//***********************************************************************************************************************
 	
@@ -1092,11 +1091,11 @@ public class QueryConstants {
 	
 	/**
 	 * Unlike its neighbours this field is not final, so any code can replace the statement at run
-	 * time. The TIME and WHERE joins have the same shape as the author update above.
+	 * time. Nine placeholders: the eight SET values in the order listed, then ID last.
 	 */
-	public static String QRY_UPDATE_LEGAL_AUTHENTICATOR = "UPDATE PAT.LEGAL_AUTHENTICATOR SET RECORD_ID =?,TIME"
-			+ ",ID_ROOT =?,ID_EXTENSION =?,PERSON_GIVEN_NAME =?,TPERSON_LAST_NAMEIME =?,ORG_NAME =?,ORG_ID_ROOT =?"
-			+ "WHERE ID =?";
+	public static String QRY_UPDATE_LEGAL_AUTHENTICATOR = "UPDATE PAT.LEGAL_AUTHENTICATOR SET RECORD_ID =?,TIME =?"
+			+ ",ID_ROOT =?,ID_EXTENSION =?,PERSON_GIVEN_NAME =?,PERSON_LAST_NAME =?,ORG_NAME =?,ORG_ID_ROOT =?"
+			+ " WHERE ID =?";
 	
 	//***********************************************************************************************************************
 	
@@ -1560,8 +1559,12 @@ public class QueryConstants {
 		return query.toString();
 	}
 
+	private static String sqlLiteral(Object value) {
+		return value == null ? "NULL" : "'" + value.toString().replace("'", "''") + "'";
+	}
+
 	public static String QUERY_CLAIMS_DELETE(String table, String column, String value) {
-		return "DELETE " + table + " WHERE " + column + " = " + value;
+		return "DELETE " + table + " WHERE " + column + " = " + sqlLiteral(value);
 	}
 
 	public static String QUERY_CLAIMS_GET_ALL(String table) {
@@ -1578,7 +1581,11 @@ public class QueryConstants {
 
 
 	public static String QUERY_CLAIMS_SAVE(String table, final String[] columnNames, final Object[] columnValues) {
-		return "INSERT INTO " + table + "(" + StringUtils.join(columnNames, ',') + ") VALUES( " + StringUtils.join(columnValues, ',') + ")";
+		String[] literals = new String[columnValues.length];
+		for (int i = 0; i < columnValues.length; i++) {
+			literals[i] = sqlLiteral(columnValues[i]);
+		}
+		return "INSERT INTO " + table + "(" + StringUtils.join(columnNames, ',') + ") VALUES( " + StringUtils.join(literals, ',') + ")";
 	}
 
 	public static String QUERY_CLAIMS_SAVE_ALL(String table, final String[] columnNames) {
@@ -1605,10 +1612,10 @@ public class QueryConstants {
 		for(String columnName : colValueMap.keySet()) {
 			if(!primaryKey.equalsIgnoreCase(columnName)) {
 				updateQuery.append(columnName).append(" = ");
-				updateQuery.append("'").append( colValueMap.get(columnName)).append("'"). append(" , ");
+				updateQuery.append(sqlLiteral(colValueMap.get(columnName))).append(" , ");
 			}
 		}
-		updateQuery.append(" WHERE ").append(primaryKey).append(" = ").append(colValueMap.get(primaryKey));
+		updateQuery.append(" WHERE ").append(primaryKey).append(" = ").append(sqlLiteral(colValueMap.get(primaryKey)));
 		String ret = updateQuery.toString();
 		int index =  ret.lastIndexOf(",");
 		if (index > 0)
