@@ -151,9 +151,9 @@ public class PortService {
 			// follows the order of programIds and repeats a bean if an id is listed twice.
 			for (ProgramDefaultStatusBean programBean : currentDefaultStatusList) {
 				
-				// A bean with a null id throws here; the id is compared case-insensitively against
+				// A bean with a null id never matches; the id is compared case-insensitively against
 				// the trimmed entry.
-				if (programBean.getId().equalsIgnoreCase(programs[i].trim())){
+				if (programs[i].trim().equalsIgnoreCase(programBean.getId())){
 					defaultStatusList.add(programBean);
 					break;
 				}
