@@ -86,6 +86,10 @@ public class D1PESServiceUtil {
 		// Called when password authorization is needed
 		@Override
 		protected PasswordAuthentication getPasswordAuthentication() {
+			if (getRequestorType() != Authenticator.RequestorType.SERVER || localUrl == null
+					|| !localUrl.getHost().equalsIgnoreCase(getRequestingHost())) {
+				return null;
+			}
 			passwordAuthentication = new PasswordAuthentication(username, password.toCharArray());
 			return passwordAuthentication;
 		}
@@ -117,8 +121,8 @@ public class D1PESServiceUtil {
 	private static void rebuildPESConnection() {
 		try {
 			System.out.println("Establishing PES Connection");
-			// Installs a process-wide default Authenticator; it answers every HTTP authentication
-			// request in this JVM with the configured username and password.
+			// Installs a process-wide default Authenticator; it answers server authentication
+			// requests from the configured service host with the configured username and password.
 			Authenticator.setDefault(new CustomAuthenticator());
 			localUrl = new URL(url);
 			service = Service.create(localUrl, qname);
@@ -242,18 +246,17 @@ public class D1PESServiceUtil {
 
 		obj.setProcessingCode(new CS());
 
-		// The setters below write to objCS, the realm code added earlier, so objProcessingModeCode
-		// is sent with no fields set and objCS ends with code ACCEPT_ACK_CODE.
+		// The setters below fill objProcessingModeCode with the processing mode code.
 		CS objProcessingModeCode = new CS();
-		objCS.setCodeSystemVersion(PLACEHOLDER_TEXT);
-		objCS.setCodeSystemName(PLACEHOLDER_TEXT);
-		objCS.setCodeSystem(PLACEHOLDER_TEXT);
-		objCS.setCode(PROCESSING_MODE_CODE);
+		objProcessingModeCode.setCodeSystemVersion(PLACEHOLDER_TEXT);
+		objProcessingModeCode.setCodeSystemName(PLACEHOLDER_TEXT);
+		objProcessingModeCode.setCodeSystem(PLACEHOLDER_TEXT);
+		objProcessingModeCode.setCode(PROCESSING_MODE_CODE);
 		obj.setProcessingModeCode(objProcessingModeCode);
 
-		// ackCS is likewise sent empty; the ack code is written to objCS instead.
+		// ackCS carries the accept-ack code.
 		CS ackCS = new CS();
-		objCS.setCode(ACCEPT_ACK_CODE);
+		ackCS.setCode(ACCEPT_ACK_CODE);
 		obj.setAcceptAckCode(ackCS);
 
 		MCCIMT000100UV01Sender sender = new MCCIMT000100UV01Sender();
