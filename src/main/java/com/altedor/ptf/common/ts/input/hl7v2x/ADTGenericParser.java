@@ -35,9 +35,9 @@ public class ADTGenericParser extends BaseHl7v2xParser {
     }
 
     /**
-     * Parses the raw message as ADT_AXX and fills the patient from each segment that is present;
-     * any exception is printed and swallowed, so the caller gets a partly filled patient and no
-     * error.
+     * Parses the raw message as ADT_AXX and fills the patient from each segment that is present.
+     * An HL7 parse error is thrown as IllegalStateException; any other exception is printed and
+     * swallowed, so the caller gets a partly filled patient and no error.
      */
     public void parse(HapiContext context, Patient retVal, String hl7v2xMsg, String enterprsieID, List<SectionLog> sectionLogs) {
         // The canonical factory makes every ADT event parse into the single ADT_AXX structure,
@@ -121,6 +121,8 @@ public class ADTGenericParser extends BaseHl7v2xParser {
                     parseZPD(retVal, customFields, sectionLogs);
                 }
             }
+        } catch (HL7Exception e) {
+            throw new IllegalStateException("ADT message could not be parsed", e);
         } catch (Exception hl7exp) {
             hl7exp.printStackTrace();
         }

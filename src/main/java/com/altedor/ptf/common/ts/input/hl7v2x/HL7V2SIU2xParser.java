@@ -1,6 +1,7 @@
 package com.altedor.ptf.common.ts.input.hl7v2x;
 
 import ca.uhn.hl7v2.HapiContext;
+import ca.uhn.hl7v2.HL7Exception;
 import ca.uhn.hl7v2.model.Message;
 import ca.uhn.hl7v2.model.v23.message.SIU_S12;
 import ca.uhn.hl7v2.model.v23.message.SIU_S13;
@@ -96,6 +97,8 @@ public class HL7V2SIU2xParser {
                         break;
                 }
             }
+        }catch(HL7Exception e){
+            throw new IllegalStateException("SIU message could not be parsed", e);
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -129,6 +129,8 @@ public class ORU_R302xParser extends BaseHl7v2xParser {
 				}
 			}
 			
+		} catch (HL7Exception e) {
+			throw new IllegalStateException("ORU_R30 message could not be parsed", e);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
