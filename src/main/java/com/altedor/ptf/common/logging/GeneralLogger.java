@@ -135,16 +135,16 @@ public class GeneralLogger {
             init("DiagnosisONE");
         }
         switch (level) {
-            case 1:
+            case DEBUG:
                 log.debug("[" + user + "] " + msg);
                 break;
-            case 2:
+            case INFO:
                 log.info("[" + user + "] " + msg);
                 break;
-            case 3:
+            case WARN:
                 log.warn("[" + user + "] " + msg);
                 break;
-            case 4:
+            case ERROR:
                 log.error("[" + user + "] " + msg);
                 break;
             // Unknown level numbers are logged at INFO.

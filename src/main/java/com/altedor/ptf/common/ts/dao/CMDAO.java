@@ -266,7 +266,7 @@ public class CMDAO extends BaseDAO {
 		            int[] batchRes = be.getUpdateCounts();
 		            if(batchRes != null && batchRes.length > 0) {
 		            	for(int index = 0; index < batchRes.length; index++) {
-		            		if(batchRes[index] == -3) {
+		            		if(batchRes[index] == java.sql.Statement.EXECUTE_FAILED) {
 		            			_logger.error("savePatientFacilities --> PatientFacilities with PatientKey: {} ",
 			            				facilitiesList.get(index).getPatientKey()+ "\n" + PTFUtils.getStackTrace(ex));
 		             			errorList.add("savePatientFacilities --> PatientFacilitie with PatientKey:" + 
@@ -348,7 +348,7 @@ public class CMDAO extends BaseDAO {
 		            int[] batchRes = be.getUpdateCounts();
 		            if(batchRes != null && batchRes.length > 0) {
 		            	for(int index = 0; index < batchRes.length; index++) {
-		            		if(batchRes[index] == -3) {
+		            		if(batchRes[index] == java.sql.Statement.EXECUTE_FAILED) {
 		            			_logger.error("savePatLanguages --> Language with LanguageCode: {} ",
 			            				languages.get(index).getLanguageCode()+ "\n" + PTFUtils.getStackTrace(ex));
 		             			errorList.add("savePatLanguages --> Language with LanguageCode: " + languages.get(index).getLanguageCode() +" not saved in CM DB\n" + PTFUtils.getStackTrace(ex));
@@ -383,7 +383,7 @@ public class CMDAO extends BaseDAO {
 		            int[] batchRes = be.getUpdateCounts();
 		            if(batchRes != null && batchRes.length > 0) {
 		            	for(int index = 0; index < batchRes.length; index++) {
-		            		if(batchRes[index] == -3) {
+		            		if(batchRes[index] == java.sql.Statement.EXECUTE_FAILED) {
 		            			_logger.error("savePatSDTCRace --> Race with Code: {} ",
 			            				raceList.get(index).getCode()+ "\n" + PTFUtils.getStackTrace(ex));
 		             			errorList.add("savePatSDTCRace --> Race with Code: " + raceList.get(index).getCode() +" not saved in CM DB\n" + PTFUtils.getStackTrace(ex));
@@ -418,7 +418,7 @@ public class CMDAO extends BaseDAO {
 		            int[] batchRes = be.getUpdateCounts();
 		            if(batchRes != null && batchRes.length > 0) {
 		            	for(int index = 0; index < batchRes.length; index++) {
-		            		if(batchRes[index] == -3) {
+		            		if(batchRes[index] == java.sql.Statement.EXECUTE_FAILED) {
 		            			_logger.error("savePatSDTCEthnicity --> Race with Code: {} ",
 			            				raceList.get(index).getCode()+ "\n" + PTFUtils.getStackTrace(ex));
 		             			errorList.add("savePatSDTCEthnicity --> Race with Code: " + raceList.get(index).getCode() +" not saved in CM DB\n" + PTFUtils.getStackTrace(ex));
@@ -463,7 +463,7 @@ public class CMDAO extends BaseDAO {
 		            int[] batchRes = be.getUpdateCounts();
 		            if(batchRes != null && batchRes.length > 0) {
 		            	for(int index = 0; index < batchRes.length; index++) {
-		            		if(batchRes[index] == -3) {
+		            		if(batchRes[index] == java.sql.Statement.EXECUTE_FAILED) {
 		            			_logger.error("savePatMRNList --> \n" + PTFUtils.getStackTrace(ex));
 		             			errorList.add("savePatMRNList -->  \n" + PTFUtils.getStackTrace(ex));
 		             		}

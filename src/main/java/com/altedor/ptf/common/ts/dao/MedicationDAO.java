@@ -507,7 +507,7 @@ public class MedicationDAO extends BaseDAO{
 						// running after a failed statement and reports one count per row in list
 						// order. When it stops at the first failure, only the rows before it get
 						// counts, so no -3 appears and the failed row is not reported.
-						if( batchRes[index] == -3 ){
+						if( batchRes[index] == java.sql.Statement.EXECUTE_FAILED ){
 							// Only the second placeholder gets the stack trace, because it is
 							// appended to the lowTime value before formatting.
 							_logger.error("saveMedicationsInCM --> Medication with code: {} and lowTime: {} not saved in CM DB ", medicationList.get(index).getCode(), medicationList.get(index).getLowTime() + "\n" + PTFUtils.getStackTrace(ex));
