@@ -55,11 +55,11 @@ public interface PTFUtilService {
 	 * Find the patient matching the input patient
 	 *
 	 * @param inputPatient the input patient
-	 * @param transactionID the transaction ID
+	 * @param message collects the messages of the search
 	 * @return the patient
 	 * @throws PTFException 
 	 */
-	public Patient find(Patient inputPatient, StringBuilder transactionID) throws PTFException;
+	public Patient find(Patient inputPatient, StringBuilder message) throws PTFException;
 
 	/**
 	 * Find patient by enterprise ID and mrn
@@ -84,20 +84,20 @@ public interface PTFUtilService {
 	 *
 	 * @param inputPatient the input patient
 	 * @param existingPatient the existing patient 
-	 * @param updateSubBeans true for inserting new sub beans
+	 * @param enterpriseMerging true if merging is done
 	 * @throws PTFException 
 	 */
-	public void updatePatient(Patient inputPatient, Patient existingPatient, boolean updateSubBeans) throws PTFException;
+	public void updatePatient(Patient inputPatient, Patient existingPatient, boolean enterpriseMerging) throws PTFException;
 
 	/**
 	 * Update patient record
 	 *
 	 * @param inputPatient the input patient 
-	 * @param updateSubBeans true for inserting new sub beans
+	 * @param enterpriseMerging true if merging is done
 	 * @return the patient
 	 * @throws PTFException 
 	 */
-	public Patient updatePatient(Patient inputPatient, boolean updateSubBeans) throws PTFException;
+	public Patient updatePatient(Patient inputPatient, boolean enterpriseMerging) throws PTFException;
 
 	/**
 	 * Parse CCDA 2.1 content
@@ -237,27 +237,27 @@ public interface PTFUtilService {
 	 * Generate PQRS XML 
 	 *
 	 * @param patient the patient
-	 * @param measureId the measure ID
+	 * @param recordId the record whose entries are written
 	 * @param inputType the type of input enumeration
-	 * @param year the year
-	 * @param codes the codes
+	 * @param enterpriseFromFileName the enterprise taken from the file name
+	 * @param errorList collects the errors
 	 * @return XML content
 	 * @throws PTFException 
 	 */
-	public String generatePQRSXML(Patient patient, String measureId, InputType inputType, String year,
-			List<String> codes) throws PTFException;
+	public String generatePQRSXML(Patient patient, String recordId, InputType inputType, String enterpriseFromFileName,
+			List<String> errorList) throws PTFException;
 
 	/**
 	 * Rule Validation Response/Request
 	 *
 	 * @param doc the clinical document
-	 * @param isCMValidator the CM validator flag
+	 * @param isQrda1 true for a QRDA I document
 	 * @param validatorResponse the validator response object
-	 * @param properties the properties
-	 * @param msgType the message type
+	 * @param enterprisePracticeMap the enterprise and practice ids
+	 * @param enterpriseFromFile the enterprise taken from the file
 	 * @throws PTFException 
 	 */
-	public void poValidateRequest(ClinicalDocumentDocument1 doc, boolean isCMValidator, ValidatorResponse validatorResponse, Map<String, String> properties, String msgType) throws PTFException;
+	public void poValidateRequest(ClinicalDocumentDocument1 doc, boolean isQrda1, ValidatorResponse validatorResponse, Map<String, String> enterprisePracticeMap, String enterpriseFromFile) throws PTFException;
 	
 	/**
 	 * Gets the config service.
@@ -269,10 +269,10 @@ public interface PTFUtilService {
 	/**
 	 * Gets the config service.
 	 *
-	 * @param msgType the message type
+	 * @param timeZone the time zone
 	 * @return the config service
 	 */
-	public ConfigService getConfigService(String msgType);
+	public ConfigService getConfigService(String timeZone);
 
 	/**
 	 * Gets the PES service.
@@ -299,11 +299,11 @@ public interface PTFUtilService {
 	 * Validate flat file can be parsed or not
 	 *
 	 * @param content the content
-	 * @param transactionID the transaction ID
-	 * @param properties the properties
+	 * @param enterpriseFromFile the enterprise taken from the file
+	 * @param internalIdMap collects the internal enterprise and practice ids
 	 * @return the validator response
 	 */
-	public ValidatorResponse canParseFlatFile(String content, String transactionID, Map<String, String> properties);
+	public ValidatorResponse canParseFlatFile(String content, String enterpriseFromFile, Map<String, String> internalIdMap);
 	
 	/**
 	 * Parse USMM file
@@ -320,11 +320,11 @@ public interface PTFUtilService {
 	 *
 	 * @param content the content
 	 * @param fileType the file type
-	 * @param transactionId the transaction ID
-	 * @param properties the properties
+	 * @param enterpriseId the enterprise ID
+	 * @param errorMap collects the errors
 	 * @return the list
 	 */
-	public List<Patient> parseUSMMSectionFile(String content, USMMFileTypeEnum fileType, String transactionId, Map<String, List<String>> properties);
+	public List<Patient> parseUSMMSectionFile(String content, USMMFileTypeEnum fileType, String enterpriseId, Map<String, List<String>> errorMap);
 
 	/**
 	 * Validate HL7 file can be parsed or not
@@ -389,13 +389,13 @@ public interface PTFUtilService {
 	/**
 	 * Checks whether this MRN is already used within the given enterprise and practice.
 	 */
-	boolean isMRNExist(String mrn, String enterpriseId, String practiceID);
+	boolean isMRNExist(String enterpriseId, String practiceId, String idExtension);
 
 	/**
-	 * Looks up a patient by enterprise, name and four demographic values, and returns a String
-	 * rather than a boolean.
+	 * Looks up a patient by name, date of birth, gender, MRN, enterprise and practice, and returns a
+	 * String rather than a boolean.
 	 */
-	String isPatientWithDemographicsExists(String enterpriseID, String firstname, String lastname, String demographic1, String demographic2, String demographic3, String demographic4);
+	String isPatientWithDemographicsExists(String givenName, String lastName, String dateOfBirth, String gender, String idExtension, String enterpriseId, String practiceId);
 
 	/**
 	 * Returns users as lookup beans for selection lists.
@@ -488,34 +488,33 @@ public interface PTFUtilService {
 	UserPreferencesService getUserPreferencesService();
 
 	/**
-	 * Finds a test patient by name and date of birth, and dob is passed as text.
+	 * Finds a test patient by enterprise, practice and MRN.
 	 */
-	Patient findTestPatient(String firstName, String lastName, String dob) throws PTFException;
+	Patient findTestPatient(String enterpriseId, String practiceId, String mrn) throws PTFException;
 
 	/**
-	 * Deletes the data that automation runs created for one patient within a practice, scoped by
-	 * transaction.
+	 * Deletes the data that automation runs created for one patient within an enterprise and
+	 * practice.
 	 */
-	void deleteAutomationPatientData(String transactionID, String practicePPID, long patientPPID)	throws PTFException ;
+	void deleteAutomationPatientData(String enterpriseId, String practiceId, long ppid)	throws PTFException ;
 
 	/**
-	 * whereClause is used as query text to select record IDs, so callers decide exactly which rows
-	 * are matched.
+	 * Returns the IDs of the records of the patient with this PPID.
 	 */
-	List<Long> getRecordIdListByPPIDQry(String whereClause) throws PTFException ;
+	List<Long> getRecordIdListByPPIDQry(String ppid) throws PTFException ;
 
 	AutomationService getAutomationService();
 
 	/**
-	 * Sets the practice ID on the record identified by idExtension to the given ppid.
+	 * Sets the practice ID of the patient with the given ppid.
 	 */
-	void updatePracticeId(String idExtension, long ppid) throws PTFException ;
+	void updatePracticeId(String practiceId, long ppid) throws PTFException ;
 
 	/**
-	 * Saves a patient under attribution rules, and isPortalUser marks the call as coming from a
-	 * portal user.
+	 * Saves a patient under attribution rules; isUpdate updates an existing attributed patient
+	 * instead of inserting one.
 	 */
-	void saveAttributedPatient(Patient patient, boolean isPortalUser)
+	void saveAttributedPatient(Patient patient, boolean isUpdate)
 			throws PTFException ;
 
 	DemoService getDemoService();
