@@ -398,14 +398,14 @@ public class CMDAO extends BaseDAO {
 	        }
 	    }
 
-	    public void savePatSDTCEthnicity(int patientKey, List<CD> raceList, List<String> errorList) {
+	    public void savePatSDTCEthnicity(int patientKey, List<CD> ethnicityList, List<String> errorList) {
 	        try {
-	        	getJdbcTemplate().batchUpdate("Exec dbo.uspPlatSavePatientEthnicity ?, ?", raceList, getDbBatchSize(),
+	        	getJdbcTemplate().batchUpdate("Exec dbo.uspPlatSavePatientEthnicity ?, ?", ethnicityList, getDbBatchSize(),
 	        			new ParameterizedPreparedStatementSetter<CD>() {
-					public void setValues(PreparedStatement ps, CD race) throws SQLException {
+					public void setValues(PreparedStatement ps, CD ethnicity) throws SQLException {
 						ps.setInt(1, patientKey);
-						ps.setString(2, ( ( StringUtils.isNotBlank( race.getCode())) ? 
-								   		  race.getCode() :  null));
+						ps.setString(2, ( ( StringUtils.isNotBlank( ethnicity.getCode())) ? 
+								   		  ethnicity.getCode() :  null));
 					}
 				});
 	        }
@@ -420,8 +420,8 @@ public class CMDAO extends BaseDAO {
 		            	for(int index = 0; index < batchRes.length; index++) {
 		            		if(batchRes[index] == java.sql.Statement.EXECUTE_FAILED) {
 		            			_logger.error("savePatSDTCEthnicity --> Race with Code: {} ",
-			            				raceList.get(index).getCode()+ "\n" + PTFUtils.getStackTrace(ex));
-		             			errorList.add("savePatSDTCEthnicity --> Race with Code: " + raceList.get(index).getCode() +" not saved in CM DB\n" + PTFUtils.getStackTrace(ex));
+			            				ethnicityList.get(index).getCode()+ "\n" + PTFUtils.getStackTrace(ex));
+		             			errorList.add("savePatSDTCEthnicity --> Race with Code: " + ethnicityList.get(index).getCode() +" not saved in CM DB\n" + PTFUtils.getStackTrace(ex));
 		             		}
 		            	}
 		            }

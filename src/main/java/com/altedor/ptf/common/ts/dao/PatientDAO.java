@@ -1270,14 +1270,14 @@ public class PatientDAO extends BaseDAO {
 	}
 
 	public List<Long> getAutomationSuitePPIDs(List<String> middleNameList) {
-		List<Long> recordList = new ArrayList<>(0);
+		List<Long> ppids = new ArrayList<>(0);
 		final SqlRowSet dataRow = new NamedParameterJdbcTemplate(getJdbcTemplate()).queryForRowSet(
 				"Select pat.ID from Pat.Patient pat Where pat.MIDDLE_NAME in (:middleNames) ",
 				new MapSqlParameterSource("middleNames", middleNameList));
 		while (dataRow != null && dataRow.next()) {
-			recordList.add(dataRow.getLong("ID"));
+			ppids.add(dataRow.getLong("ID"));
 		}
-		return recordList;
+		return ppids;
 	}
 
 	/**

@@ -5,16 +5,16 @@ import java.util.Map;
 
 public class ProviderNpiList {
 
-	private final Map<String, ProviderNpi> providerTins = new HashMap<>();
+	private final Map<String, ProviderNpi> providerNpis = new HashMap<>();
 
-	public void addProviderNpi(ProviderNpi providerTin) {
-		providerTins.put(providerTin.root + "|" + providerTin.extension, providerTin);
+	public void addProviderNpi(ProviderNpi providerNpi) {
+		providerNpis.put(providerNpi.root + "|" + providerNpi.extension, providerNpi);
 	}
 
 	/** The NPI of the row with this root and extension (blank extension: ""), or null. */
 	public String getNPI(String root, String extension) {
-		ProviderNpi providerTin = providerTins.get(root + "|" + extension);
-		return providerTin != null ? providerTin.npi : null;
+		ProviderNpi providerNpi = providerNpis.get(root + "|" + extension);
+		return providerNpi != null ? providerNpi.npi : null;
 	}
 
 	public static class ProviderNpi {
