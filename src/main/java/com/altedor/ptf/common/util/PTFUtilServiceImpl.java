@@ -618,14 +618,14 @@ public class PTFUtilServiceImpl implements PTFUtilService {
 	
     public static void main(String [] args) {
         PTFUtilService obj = getInstance();
-        UserHierarchy h = obj.getPESService().getUserHierarchy("42390");
-        System.out.println(h.isEnterpriseLevel()+"||"+h.isPracticeLevel()+"||"+h.isProviderLevel());
+        UserHierarchy userHierarchy = obj.getPESService().getUserHierarchy("42390");
+        System.out.println(userHierarchy.isEnterpriseLevel()+"||"+userHierarchy.isPracticeLevel()+"||"+userHierarchy.isProviderLevel());
 
-        List<HierarchyFields> hh = obj.getPESService().findPracticesByEnterpriseId("XY");
-        System.out.println(hh);
+        List<HierarchyFields> practices = obj.getPESService().findPracticesByEnterpriseId("XY");
+        System.out.println(practices);
 
-        List<HierarchyFields> hhh = obj.getPESService().findProvidersByPracticeId("VHS");
-        System.out.println(hhh);
+        List<HierarchyFields> providers = obj.getPESService().findProvidersByPracticeId("VHS");
+        System.out.println(providers);
 
         List<RuleInfo> rules = obj.getPESService().findRulesByCatalogCode("");
         System.out.println(rules);

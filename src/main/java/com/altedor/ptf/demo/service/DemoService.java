@@ -40,7 +40,7 @@ public interface DemoService {
       */
      List<DataCountPopUp> getDataCountDetailPopUp(String dataName, String timePeriod,String fetch);
 
-     List<DataCountPopUp> getDataCountSubElementDetailPopUp(String dataName, String timePeriod,String fetch);
+     List<DataCountPopUp> getDataCountSubElementDetailPopUp(String subElementName, String timePeriod,String fetch);
 
      /**
       * Pairs a data element with one of its sub-elements to list the patients behind a single

@@ -109,18 +109,18 @@ public class ConfigDAOImpl extends BaseDAO implements ConfigDAO {
                 SqlRowSet rowSet = getJdbcTemplate().queryForRowSet(QueryConstants.GET_PARTITION_THREADS_QRY, endpoint
                         .getTopics().get(0));
 
-                String topicPartition;
+                String topicName;
                 int partitionKey;
                 int noOfThreads;
                 Map<Integer, Integer> partitionThreadMap = new HashMap<>(0);
                 while (rowSet.next()) {
-                    topicPartition = rowSet.getString("TopicName");
+                    topicName = rowSet.getString("TopicName");
                     partitionKey = rowSet.getInt("TopicPartition");
                     noOfThreads = rowSet.getInt("ExecutorThreads");
                     // Rows with a blank topic, a negative partition or fewer than one thread are
                     // logged and skipped. For a valid row with partition 2 and 4 threads, the map
                     // gets 2 -> 4. A later row with the same partition overwrites the earlier one.
-                    if (StringUtils.isNotBlank(topicPartition) && partitionKey >= 0 && noOfThreads >= 1) {
+                    if (StringUtils.isNotBlank(topicName) && partitionKey >= 0 && noOfThreads >= 1) {
                         partitionThreadMap.put(partitionKey, noOfThreads);
                     } else {
                         LOGGER.error("ERROR: Invalid configuration for topic [{}] under [PAT.Partition_Configuration] table",
@@ -320,10 +320,10 @@ public class ConfigDAOImpl extends BaseDAO implements ConfigDAO {
         // name listed twice keeps one copy. A query failure propagates to the caller.
         SqlRowSet dataRow = getJdbcTemplate().queryForRowSet("USP_GET_PLATFORM_TABLES_NAME");
         while (dataRow != null && dataRow.next()) {
-            String spName = dataRow.getString("name");
-            if (tableNameList.contains(spName)) {
-                LOGGER.info("Enum table matched with DB table {{}} ", spName);
-                tableNameList.remove(spName);
+            String tableName = dataRow.getString("name");
+            if (tableNameList.contains(tableName)) {
+                LOGGER.info("Enum table matched with DB table {{}} ", tableName);
+                tableNameList.remove(tableName);
             }
         }
         if (!CollectionUtils.isEmpty(tableNameList)) {

@@ -98,13 +98,12 @@ public class AutomationDao extends BaseDAO{
 	 * Returns the next value of the AUTOMATION.AutoIncrement sequence, or 0 if the query fails.
 	 */
 	public long getSequencedId() {
-		Long dataRow = 0l;
 		try {
 			return getJdbcTemplate().queryForObject(
 					"SELECT NEXT VALUE FOR AUTOMATION.AutoIncrement", long.class).longValue();
 		} catch (Exception e) {
 			logger.error(e.getMessage());
 		}
-		return dataRow;
+		return 0L;
 	}
 }
