@@ -476,11 +476,11 @@ public class Hl7v2Util {
     public static String replaceMSH9WholeField(String message, String msh9Field) {
         String newMessage = null;
         try{
-            String[] segments = split(message,String.valueOf(D1Constants.HL7V2SegSeparator));
+            String[] segments = split(message,D1Constants.HL7V2SegSeparator);
             if(segments!=null && ArrayUtils.isNotEmpty(segments)){
                 // split yields the text before the first separator as element 0, so "MSH" is [0]
                 // and MSH-9 lands at [8].
-                String[] mshFields = split(segments[0],String.valueOf(D1Constants.HL7V2FieldSeparator));//0 for MSH segment in D1 message structure
+                String[] mshFields = split(segments[0],D1Constants.HL7V2FieldSeparator);//0 for MSH segment in D1 message structure
                 if(mshFields!=null && mshFields.length>8 && ArrayUtils.isNotEmpty(mshFields)){
                     mshFields[8] = msh9Field;
                     // A null element from split is joined as the text "null".

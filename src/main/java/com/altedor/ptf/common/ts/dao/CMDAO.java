@@ -236,7 +236,7 @@ public class CMDAO extends BaseDAO {
 		}
 		
 		public int[][] savePatientFacilitiesInCM(List<PatientFacilities> facilitiesList, List<String> errorList) {
-	        int[][] result = (int[][]) null;
+	        int[][] result = null;
 	        try {
 	        	// Rows are sent in chunks of getDbBatchSize(); the returned array holds one int[]
 	        	// per chunk, and it stays null when the batch throws, so callers must check

@@ -254,7 +254,7 @@ public class EncountersDAO extends BaseDAO {
 						                       // is "first", so with several performers the chosen
 						                       // provider and organization depend on that order.
 						                       while (it.hasNext()) {
-							             EncounterPerformer encPerformer = (EncounterPerformer) it.next();
+							             EncounterPerformer encPerformer = it.next();
 							             // Only the first performer supplies the provider id. The
 							             // root and extension are joined with a dot, e.g. root
 							             // "2.16.840" and extension "1234" give "2.16.840.1234". A
@@ -310,7 +310,7 @@ public class EncountersDAO extends BaseDAO {
 								// Only the first indication in the set is sent. Any others are
 								// dropped for this row.
 								if (CollectionUtils.isNotEmpty(objEncounters.getEncounterIndications())) {
-									EncounterIndication encInd = (EncounterIndication) objEncounters.getEncounterIndications().iterator().next();
+									EncounterIndication encInd = objEncounters.getEncounterIndications().iterator().next();
 									ps.setString(16, encInd.getCode());
 									ps.setString(17, encInd.getCodeSystem());
 									ps.setString(18, encInd.getCodeSystemName());
@@ -326,7 +326,7 @@ public class EncountersDAO extends BaseDAO {
 								// name of the represented organization, and is null when any link
 								// in that chain is missing or the name list is empty.
 								if (CollectionUtils.isNotEmpty(objEncounters.getEncounterLocations())) {
-									EncounterLocation encLOC = (EncounterLocation) objEncounters.getEncounterLocations().iterator().next();
+									EncounterLocation encLOC = objEncounters.getEncounterLocations().iterator().next();
 								
 									if (encLOC.getParticipantRole() != null && encLOC.getParticipantRole().getRepresentedOrganization()!= null && CollectionUtils.isNotEmpty(encLOC.getParticipantRole().getRepresentedOrganization().getName())) {
 										ps.setString(20, encLOC.getParticipantRole().getRepresentedOrganization().getName().get(0));
@@ -494,7 +494,7 @@ public class EncountersDAO extends BaseDAO {
 									}
 									else if (CollectionUtils.isNotEmpty(objProblem.getProblemTranslations()))
 									{
-										ProblemTranslation probTrans = (ProblemTranslation) objProblem.getProblemTranslations(). iterator().next();
+										ProblemTranslation probTrans = objProblem.getProblemTranslations(). iterator().next();
 									ps.setString(6, probTrans.getCode());
 									ps.setString(7, probTrans.getCodeSystem());
 									ps.setString(8, probTrans.getCodeSystemName());

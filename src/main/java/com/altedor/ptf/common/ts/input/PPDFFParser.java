@@ -4656,7 +4656,7 @@ public class PPDFFParser implements Parser<String, Patient> {
                 // Only lines with text are merged; the note's other fields come from the row that
                 // created it.
                 if (StringUtils.isNotBlank(notesElements[3])) {
-                    ((NotesEntity) (patient.getNotes().get(notesStack.get(notesElements[1])))).getText().put(Integer.valueOf(notesElements[2]), notesElements[3]);
+                    patient.getNotes().get(notesStack.get(notesElements[1])).getText().put(Integer.valueOf(notesElements[2]), notesElements[3]);
                 }
             }
         }

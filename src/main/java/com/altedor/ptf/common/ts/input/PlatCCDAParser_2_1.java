@@ -491,19 +491,19 @@ public class PlatCCDAParser_2_1 extends PlatHL7V3Parser_2_1 implements Parser<Cl
 
                 switch (secId) {
                     case "10164-2":
-                        patientEntity.setCcdaHistoryPresentIllnessNotes((List) parseCCDANote(component.getSection(), sectionLogs, component.getSection().getCode().getCode()));
+                        patientEntity.setCcdaHistoryPresentIllnessNotes(parseCCDANote(component.getSection(), sectionLogs, component.getSection().getCode().getCode()));
                         break;
                     case "34746-8":
-                        patientEntity.setCcdaNursingNotes((List) parseCCDANote(component.getSection(), sectionLogs, component.getSection().getCode().getCode()));
+                        patientEntity.setCcdaNursingNotes(parseCCDANote(component.getSection(), sectionLogs, component.getSection().getCode().getCode()));
                         break;
                     case "34117-2":
-                        patientEntity.setCcdaHPNotes((List) parseCCDANote(component.getSection(), sectionLogs, component.getSection().getCode().getCode()));
+                        patientEntity.setCcdaHPNotes(parseCCDANote(component.getSection(), sectionLogs, component.getSection().getCode().getCode()));
                         break;
                     case "34111-5":
-                        patientEntity.setCcdaEDNotes((List) parseCCDANote(component.getSection(), sectionLogs, component.getSection().getCode().getCode()));
+                        patientEntity.setCcdaEDNotes(parseCCDANote(component.getSection(), sectionLogs, component.getSection().getCode().getCode()));
                         break;
                     case "34109-9":
-                        patientEntity.setCcdaMiscNotes((List) parseCCDANote(component.getSection(), sectionLogs, component.getSection().getCode().getCode()));
+                        patientEntity.setCcdaMiscNotes(parseCCDANote(component.getSection(), sectionLogs, component.getSection().getCode().getCode()));
                         break;
                     case "48765-2":
                         this.parseAllergies(component.getSection(), patientEntity, sectionLogs);
@@ -3764,7 +3764,7 @@ public class PlatCCDAParser_2_1 extends PlatHL7V3Parser_2_1 implements Parser<Cl
                     entryObj = section.getEntryArray(i);
                     goal.setId(KeyGenerator.generateKey());
                     if (entryObj.isSetObservation()) {
-                        obsObj = (POCDMT000040Observation) entryObj.getObservation();
+                        obsObj = entryObj.getObservation();
                         if (obsObj != null && ArrayUtils.isNotEmpty(obsObj.getTemplateIdArray())
                                 && obsObj.getTemplateIdArray(0).getRoot().equals("2.16.840.1.113883.10.20.22.4.121")) {
                             parseGoalsObservation(obsObj, goal.getId(), goalsObservations, sectionLogs);
@@ -5016,7 +5016,7 @@ public class PlatCCDAParser_2_1 extends PlatHL7V3Parser_2_1 implements Parser<Cl
 
                     if (entryObj.isSetSupply()) {
                         NonMedicinalSupplyActivity nonMedSupplyActivity = new NonMedicinalSupplyActivity(KeyGenerator.generateKey(),
-                                ((Record) patientEntity.getRecords().iterator().next()).getId());
+                                patientEntity.getRecords().iterator().next().getId());
                         POCDMT000040Supply entrySupplyObj = entryObj.getSupply();
                         if (entrySupplyObj != null && entrySupplyObj.getIdArray() != null && (ArrayUtils.isNotEmpty(entrySupplyObj.getIdArray()))) {
                             if (entrySupplyObj.getIdArray() != null && entrySupplyObj.getIdArray().length > 0) {
@@ -6230,7 +6230,7 @@ protected void parseInsuranceProvider(POCDMT000040Section section, Patient patie
                         if(actObj.isSetText() && actObj.getText() != null){
                             txt=(StrucDocText) actObj.getText();
                         }else {
-                            txt=(StrucDocText) section.getText();
+                            txt=section.getText();
                         }
                         if(actObj.getCode()!=null && !actObj.getCode().isSetNullFlavor()) {
                             if (actObj.getCode().isSetCode() && StringUtils.isNotBlank(actObj.getCode().getCode())) {

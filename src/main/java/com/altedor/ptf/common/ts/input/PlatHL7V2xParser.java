@@ -537,7 +537,7 @@ public class PlatHL7V2xParser implements Parser<String, Patient> {
             if (certificationParams != null && certificationParams.containsKey(MessageParameterKey.ENTERPRISE_ID)) {
                 Object value = certificationParams.get(MessageParameterKey.ENTERPRISE_ID);
                 if (value instanceof String) {
-                    enterprsieID = String.valueOf(value.toString());
+                    enterprsieID = value.toString();
                 }
             }
 
@@ -547,10 +547,10 @@ public class PlatHL7V2xParser implements Parser<String, Patient> {
                 objFeedType = certificationParams.get(MessageParameterKey.HL7_V2_FEED_TYPE);
                 objEventType = certificationParams.get(MessageParameterKey.HL7_V2_EVENT_TYPE);
                 if (objFeedType instanceof String) {
-                    structureName = String.valueOf(objFeedType.toString());
+                    structureName = objFeedType.toString();
                 }
                 if (objEventType instanceof String) {
-                    subStructureName = String.valueOf(objEventType.toString());
+                    subStructureName = objEventType.toString();
                 }
             }
             if(StringUtils.isBlank(structureName)){

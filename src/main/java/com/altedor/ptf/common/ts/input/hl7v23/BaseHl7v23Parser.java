@@ -127,7 +127,7 @@ public class BaseHl7v23Parser {
 
                 // Takes the first record, which parseMessageHeader adds. If this runs before it,
                 // next() throws and the outer catch marks the header section DISCARDED.
-                Record record = (Record) patientEntity.getRecords().iterator().next();
+                Record record = patientEntity.getRecords().iterator().next();
 
                 String evntype = (evn.getEvn1_EventTypeCode() != null ? evn.getEvn1_EventTypeCode().getValue()
                         : null);
@@ -1277,7 +1277,7 @@ public class BaseHl7v23Parser {
         try {
             if (objgt1 != null) {
                 Payer payer = new Payer();
-                payer.setCustomExtension(((Record) patientEntity.getRecords().iterator().next()).getMessageType());
+                payer.setCustomExtension(patientEntity.getRecords().iterator().next().getMessageType());
                 payer.setCustomRoot("2.16.840.1.113883.3.6418");
                 long insuranceId = KeyGenerator.generateKey();
                 boolean insuranceFound = false;
@@ -1515,7 +1515,7 @@ public class BaseHl7v23Parser {
                 }
             }
             if (StringUtils.isNotBlank(encClass)) {
-                Record record = (Record) patientEntity.getRecords().iterator().next();
+                Record record = patientEntity.getRecords().iterator().next();
                 Encounters encounter = new Encounters();
                 encounter.setId(KeyGenerator.generateKey());
                 encounter.setRecordId(record.getId());
@@ -2036,7 +2036,7 @@ public class BaseHl7v23Parser {
     protected void parseObservations(List<OBX> obxList, Patient patientEntity, List<SectionLog> sectionLogs) {
         SectionLog sectionLog = Hl7v2Util.getSectionLogObject();
         try {
-            Record record = (Record) patientEntity.getRecords().iterator().next();
+            Record record = patientEntity.getRecords().iterator().next();
             for (OBX obx : obxList) {
                 if (obx.getObx3_ObservationIdentifier() != null && !obx.getObx3_ObservationIdentifier().isEmpty()) {
                     String obsCode = (!obx
@@ -2285,7 +2285,7 @@ public class BaseHl7v23Parser {
         try {
             if (StringUtils.isNotBlank(obsResultValue) && obsResultValue.trim().length() > 1 && obsResultValue
                     .contains("/")) {
-                Record record = (Record) patientEntity.getRecords().iterator().next();
+                Record record = patientEntity.getRecords().iterator().next();
                 String bpValues = obsResultValue.trim();
                 // Only a value that starts with a digit produces a systolic row. For "/80", the
                 // first part is blank, so 80 is stored as diastolic only.
@@ -2373,7 +2373,7 @@ public class BaseHl7v23Parser {
         SectionLog sectionLog = Hl7v2Util.getSectionLogObject();
         try {
             if (dg1List != null && dg1List.size() > 0) {
-                Record record = (Record) patientEntity.getRecords().iterator().next();
+                Record record = patientEntity.getRecords().iterator().next();
                 for (AL1 al1 : dg1List) {
                     if (al1 != null) {
                         Allergies allergies = new Allergies(KeyGenerator.generateKey(), record.getId());
@@ -2476,7 +2476,7 @@ public class BaseHl7v23Parser {
             if (pr1 != null && !pr1.isEmpty()) {
                 Procedure procedure = new Procedure();
                 procedure.setId(KeyGenerator.generateKey());
-                procedure.setRecordId(((Record) patientEntity.getRecords().iterator().next()).getId());
+                procedure.setRecordId(patientEntity.getRecords().iterator().next().getId());
                 if (!pr1.getPr13_ProcedureCode().isEmpty()) {
                     Hl7v2Util.setCE(pr1.getPr13_ProcedureCode(), procedure);
                 }
@@ -2553,7 +2553,7 @@ public class BaseHl7v23Parser {
     protected void parseDG1(List<DG1> dg1List, Patient patientEntity, List<SectionLog> sectionLogs) {
         SectionLog sectionLog = Hl7v2Util.getSectionLogObject();
         try {
-            Record record = (Record) patientEntity.getRecords().iterator().next();
+            Record record = patientEntity.getRecords().iterator().next();
 
             for (DG1 dg1 : dg1List) {
 
@@ -2662,7 +2662,7 @@ public class BaseHl7v23Parser {
                 if (!cne.getIdentifier().isEmpty()) {
                     Problems problem = new Problems();
                     problem.setId(KeyGenerator.generateKey());
-                    problem.setRecordId(((Record) patientEntity.getRecords().iterator().next()).getId());
+                    problem.setRecordId(patientEntity.getRecords().iterator().next().getId());
                     problem.setCode(cne.getIdentifier().getValue());
                     if (!cne.getText().isEmpty()) {
                         problem.setDisplayName(cne.getText().getValue());
@@ -2737,7 +2737,7 @@ public class BaseHl7v23Parser {
             long id = KeyGenerator.generateKey();
             appointment.setId(id);
             appointment.setCustomRoot("2.16.840.1.113883.3.6418");
-            appointment.setCustomExtension(((Record) patientEntity.getRecords().iterator().next()).getMessageType());
+            appointment.setCustomExtension(patientEntity.getRecords().iterator().next().getMessageType());
             if (schedule.getPlacerAppointmentID() != null && !schedule.getPlacerAppointmentID().isEmpty() && !schedule
                     .getPlacerAppointmentID()
                     .getEi1_EntityIdentifier()

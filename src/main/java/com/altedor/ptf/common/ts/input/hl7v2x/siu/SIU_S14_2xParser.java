@@ -88,7 +88,7 @@ public class SIU_S14_2xParser extends BaseHl7v23Parser {
                     // list; only the first AIP repetition and first appointment are used.
                     if(siu14Msg.getRESOURCES().getPERSONNEL_RESOURCE() != null && !siu14Msg.getRESOURCES().getPERSONNEL_RESOURCE().isEmpty()
                             && CollectionUtils.isNotEmpty(patientEntity.getAppointments())) {
-                        parsePersonnelResource(siu14Msg.getRESOURCES().getPERSONNEL_RESOURCE().getAIP(), (Appointment) patientEntity.getAppointments().get(0), sectionLogs);
+                        parsePersonnelResource(siu14Msg.getRESOURCES().getPERSONNEL_RESOURCE().getAIP(), patientEntity.getAppointments().get(0), sectionLogs);
                     }
                 }
             }
