@@ -1478,11 +1478,11 @@ public class DataQualityParser {
         String key = sectionName.getPlatformSectionKey();
         if (dataQualitySummaryMap.containsKey(key)) {
             dataQualitySummary = dataQualitySummaryMap.get(key);
-            getDataQualitySummary(sectionValidationResponse, dataQualitySummary);
+            updateDataQualitySummary(sectionValidationResponse, dataQualitySummary);
         } else {
             dataQualitySummary = new DataQualitySummary();
             dataQualitySummary.setSectionName(sectionName);
-            getDataQualitySummary(sectionValidationResponse, dataQualitySummary);
+            updateDataQualitySummary(sectionValidationResponse, dataQualitySummary);
             dataQualitySummaryMap.put(key, dataQualitySummary);
         }
         dataQualitySummaryMap.get(key).setTotalCount(dataQualitySummaryMap.get(key).getTotalCount() + 1);
@@ -1494,7 +1494,7 @@ public class DataQualityParser {
      * @param response
      * @param dataQualitySummary
      */
-    private static void getDataQualitySummary(SectionValidationResponse response, DataQualitySummary dataQualitySummary) {
+    private static void updateDataQualitySummary(SectionValidationResponse response, DataQualitySummary dataQualitySummary) {
         // At most one of the three counters is incremented per row; a row that lacks both code and
         // time counts only under missing code and time.
         if ((response.getCode() == null || (StringUtils.isBlank(response.getCode().getCode())

@@ -4226,15 +4226,15 @@ public class PlatCCDAParser_2_1 extends PlatHL7V3Parser_2_1 implements Parser<Cl
         }
         // parse Observation Code
         if (obsObj.getCode() != null && obsObj.getCode().isSetCode()) {
-            hl7OrgV3.CD valCD = obsObj.getCode();
-            if (valCD.isSetCode() && StringUtils.isNotBlank(valCD.getCode()))
-                ob.setCode(valCD.getCode());
-            if (valCD.isSetCodeSystem() && StringUtils.isNotBlank(valCD.getCodeSystem()))
-                ob.setCodeSystem(valCD.getCodeSystem());
-            if (valCD.isSetCodeSystemName() && StringUtils.isNotBlank(valCD.getCodeSystemName()))
-                ob.setCodeSystemName(valCD.getCodeSystemName());
-            if (valCD.isSetDisplayName() && StringUtils.isNotBlank(valCD.getDisplayName()))
-                ob.setDisplayName(valCD.getDisplayName());
+            hl7OrgV3.CD code = obsObj.getCode();
+            if (code.isSetCode() && StringUtils.isNotBlank(code.getCode()))
+                ob.setCode(code.getCode());
+            if (code.isSetCodeSystem() && StringUtils.isNotBlank(code.getCodeSystem()))
+                ob.setCodeSystem(code.getCodeSystem());
+            if (code.isSetCodeSystemName() && StringUtils.isNotBlank(code.getCodeSystemName()))
+                ob.setCodeSystemName(code.getCodeSystemName());
+            if (code.isSetDisplayName() && StringUtils.isNotBlank(code.getDisplayName()))
+                ob.setDisplayName(code.getDisplayName());
         }
         //parse Observation value
         ob.setValueCode(setResultValue(obsObj.getValueArray(), errorList));

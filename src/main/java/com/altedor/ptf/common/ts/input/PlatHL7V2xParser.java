@@ -509,8 +509,8 @@ public class PlatHL7V2xParser implements Parser<String, Patient> {
     }
 
     @Override
-    public Patient parse(String hl7v23Input, List<SectionLog> sectionLogs) throws com.altedor.ptf.common.ts.exception.ParseException {
-        return parse(hl7v23Input, sectionLogs, null);
+    public Patient parse(String hl7v2xInput, List<SectionLog> sectionLogs) throws com.altedor.ptf.common.ts.exception.ParseException {
+        return parse(hl7v2xInput, sectionLogs, null);
     }
 
     @Override

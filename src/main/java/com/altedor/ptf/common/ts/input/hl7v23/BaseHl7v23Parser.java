@@ -1272,16 +1272,16 @@ public class BaseHl7v23Parser {
      * Builds one Payer from one IN1 and appends it to the payer list, so each call adds a separate
      * payer. The first record must already exist.
      */
-    protected void parseIN1(Object objgt1, Patient patientEntity, long recordID, List<SectionLog> sectionLogs) {
+    protected void parseIN1(Object objIN1, Patient patientEntity, long recordID, List<SectionLog> sectionLogs) {
         SectionLog sectionLog = Hl7v2Util.getSectionLogObject();
         try {
-            if (objgt1 != null) {
+            if (objIN1 != null) {
                 Payer payer = new Payer();
                 payer.setCustomExtension(patientEntity.getRecords().iterator().next().getMessageType());
                 payer.setCustomRoot("2.16.840.1.113883.3.6418");
                 long insuranceId = KeyGenerator.generateKey();
                 boolean insuranceFound = false;
-                IN1 in1 = (IN1) objgt1;
+                IN1 in1 = (IN1) objIN1;
                 if (in1.getIn11_SetIDInsurance() != null && !in1.getIn11_SetIDInsurance().isEmpty() && StringUtils
                         .isNotBlank(in1.getIn11_SetIDInsurance().getValue())) {
                     insuranceFound = true;
@@ -2369,12 +2369,12 @@ public class BaseHl7v23Parser {
      * Adds one allergy per non-null AL1. The first record must exist. A null or empty list adds
      * nothing.
      */
-    protected void parseAL1(List<AL1> dg1List, Patient patientEntity, List<SectionLog> sectionLogs) {
+    protected void parseAL1(List<AL1> al1List, Patient patientEntity, List<SectionLog> sectionLogs) {
         SectionLog sectionLog = Hl7v2Util.getSectionLogObject();
         try {
-            if (dg1List != null && dg1List.size() > 0) {
+            if (al1List != null && al1List.size() > 0) {
                 Record record = patientEntity.getRecords().iterator().next();
-                for (AL1 al1 : dg1List) {
+                for (AL1 al1 : al1List) {
                     if (al1 != null) {
                         Allergies allergies = new Allergies(KeyGenerator.generateKey(), record.getId());
                         allergies.setCustomExtension(record.getMessageType());

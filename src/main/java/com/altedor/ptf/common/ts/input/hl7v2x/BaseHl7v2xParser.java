@@ -1915,14 +1915,14 @@ public class BaseHl7v2xParser {
 	
 	/** ************************** ALLERGY SECTION ********************************************** */
 	
-	protected void parseAL1(List<AL1> dg1List, Patient patientEntity, List<SectionLog> sectionLogs) throws HL7Exception {
+	protected void parseAL1(List<AL1> al1List, Patient patientEntity, List<SectionLog> sectionLogs) throws HL7Exception {
 		SectionLog sectionLog = Hl7v2Util.getSectionLogObject();
 		try{
 			// The list name notwithstanding, it holds AL1 segments. Each non-null segment becomes
 			// one allergy.
-			if(dg1List != null && dg1List.size()>0){
+			if(al1List != null && al1List.size()>0){
 				Record record = patientEntity.getRecords().iterator().next();
-				for(AL1 al1 : dg1List){
+				for(AL1 al1 : al1List){
 					if(al1!=null){
 						Allergies allergies = new Allergies(KeyGenerator.generateKey(), record.getId());
 						allergies.setCustomExtension(record.getMessageType());
