@@ -1783,9 +1783,9 @@ public class PatientDAO extends BaseDAO {
 	
 	/**
 	 * Merges the patient's lab rows from the consolidated-results procedure into oPatient's result
-	 * list and returns the same oPatient; orgId, groupId and appAccess are not read here.
+	 * list and returns the same oPatient; orgId, groupId and connectionType are not read here.
 	 */
-	public Patient getAndConsolidatePatientLabs(long orgId, long groupId, String appAccess, int patient_Key, Patient oPatient) throws Exception {
+	public Patient getAndConsolidatePatientLabs(long orgId, long groupId, String connectionType, int patient_Key, Patient oPatient) throws Exception {
 		List<Results> existingCMResults = new ArrayList<Results>();				  
 		ResultsConverter oResultsConverter = new ResultsConverter();
 		// Existing results are converted first so each incoming observation can be matched against
@@ -2030,9 +2030,9 @@ public class PatientDAO extends BaseDAO {
 
 	/**
 	 * Merges vaccine rows from the consolidated-vaccines procedure into oPatient's immunization
-	 * list and returns the same oPatient; orgId, groupId and appAccess are not read here.
+	 * list and returns the same oPatient; orgId, groupId and connectionType are not read here.
 	 */
-	public Patient getAndConsolidatePatientVaccines( long orgId,  long groupId, String appAccess, int patient_Key, Patient oPatient) throws Exception{
+	public Patient getAndConsolidatePatientVaccines( long orgId,  long groupId, String connectionType, int patient_Key, Patient oPatient) throws Exception{
 		SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
 		ImmunizationConverter oImmunizationConverter = new ImmunizationConverter();
 		List <Immunization> existingCMVaccines= new ArrayList<Immunization>();
@@ -7861,40 +7861,40 @@ public class PatientDAO extends BaseDAO {
 		}); 
 	}
 	
-	public void saveReadmissionAllCauseRevisited(String patientId, final List<EncounterEpisodeReadmissionBean> reAdmissionDateList) {
+	public void saveReadmissionAllCauseRevisited(String patientId, final List<EncounterEpisodeReadmissionBean> readmissions) {
 		// A non-numeric patientId fails here before the batch starts.
 		final int patientKey = Integer.valueOf(patientId);
 		// HH gives a 24-hour clock, so an admission at 3 pm is sent as "15:00:00". Each entry runs
 		// the same procedure once.
 		final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		getJdbcTemplate().batchUpdate("uspSaveAllCauseReAdmissionHistory @Patient_Key =? ,@ReAdmitDate =? ,@ReAdmitType =? ,@EncounterCode =?", 
-				reAdmissionDateList, reAdmissionDateList.size(), new ParameterizedPreparedStatementSetter<EncounterEpisodeReadmissionBean>() {
+				readmissions, readmissions.size(), new ParameterizedPreparedStatementSetter<EncounterEpisodeReadmissionBean>() {
 			@Override
-			public void setValues(PreparedStatement ps, EncounterEpisodeReadmissionBean reAdmissionDate) throws SQLException {
+			public void setValues(PreparedStatement ps, EncounterEpisodeReadmissionBean readmission) throws SQLException {
 				ps.setInt(1, patientKey);
 				// A null admit date is sent as SQL null instead of a formatted string.
-				ps.setString(2, reAdmissionDate.getAnchorAdmitDate() != null?dateFormatter.format(reAdmissionDate.getAnchorAdmitDate()):null);
-				ps.setString(3, reAdmissionDate.getReadmissionType());
-				ps.setString(4, reAdmissionDate.getEncounterCode());
+				ps.setString(2, readmission.getAnchorAdmitDate() != null?dateFormatter.format(readmission.getAnchorAdmitDate()):null);
+				ps.setString(3, readmission.getReadmissionType());
+				ps.setString(4, readmission.getEncounterCode());
 			
 			}
 		}); 
 	}
 
 	
-	public void saveDays30Readmissions(String patientId, final List<EncounterEpisodeReadmissionBean> reAdmissionDateList){
+	public void saveDays30Readmissions(String patientId, final List<EncounterEpisodeReadmissionBean> readmissions){
 		final int patientKey = Integer.valueOf(patientId);
 		final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// The 30-day history uses its own procedure but binds the same four values as the
 		// all-cause history.
 		getJdbcTemplate().batchUpdate("uspSave30DaysReAdmissionHistory @Patient_Key=?, @ReAdmitDate=?, @ReAdmitType=?, @EncounterCode=?",
-			reAdmissionDateList, reAdmissionDateList.size(), new ParameterizedPreparedStatementSetter<EncounterEpisodeReadmissionBean>() {
+			readmissions, readmissions.size(), new ParameterizedPreparedStatementSetter<EncounterEpisodeReadmissionBean>() {
 			@Override
-			public void setValues(PreparedStatement ps, EncounterEpisodeReadmissionBean reAdmissionDate) throws SQLException {
+			public void setValues(PreparedStatement ps, EncounterEpisodeReadmissionBean readmission) throws SQLException {
 				ps.setInt(1, patientKey);
-				ps.setString(2, reAdmissionDate.getAnchorAdmitDate() != null?dateFormatter.format(reAdmissionDate.getAnchorAdmitDate()):null);
-				ps.setString(3, reAdmissionDate.getReadmissionType());
-				ps.setString(4, reAdmissionDate.getEncounterCode());
+				ps.setString(2, readmission.getAnchorAdmitDate() != null?dateFormatter.format(readmission.getAnchorAdmitDate()):null);
+				ps.setString(3, readmission.getReadmissionType());
+				ps.setString(4, readmission.getEncounterCode());
 			}
 		});
 		

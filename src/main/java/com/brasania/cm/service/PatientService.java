@@ -507,12 +507,12 @@ public class PatientService {
 	}
 
 	public void saveReadmissionAllCauseRevisited(String patientId,
-			List<EncounterEpisodeReadmissionBean> reAdmissionDateList) {
-		cmPatientDao.saveReadmissionAllCauseRevisited(patientId, reAdmissionDateList);
+			List<EncounterEpisodeReadmissionBean> readmissions) {
+		cmPatientDao.saveReadmissionAllCauseRevisited(patientId, readmissions);
 	}
 
-	public void saveDays30Readmission(String patientId, List<EncounterEpisodeReadmissionBean> reAdmissionDateList) {
-		cmPatientDao.saveDays30Readmissions(patientId, reAdmissionDateList);
+	public void saveDays30Readmission(String patientId, List<EncounterEpisodeReadmissionBean> readmissions) {
+		cmPatientDao.saveDays30Readmissions(patientId, readmissions);
 	}
 
 	public int saveCJRReadmissionHistory(int patientKey, List<EncounterEpisodeReadmissionBean> cjrReadmissionList) {
