@@ -34,10 +34,8 @@ public class AppToAppCommunicationUtil {
 		
 		// Credentials travel both as Basic auth and as plain username and password headers, built
 		// by getHeadersForUTF8.
-		JsonObject serviceResponse = callWebServiceWithBasicAuth(requestURL, data,
+		return callWebServiceWithBasicAuth(requestURL, data,
 				requestMethod, getHeadersForUTF8(strUserName, strPassword, calleeChildApp));
-
-		return serviceResponse;
 	}
 
 	/**

@@ -20,8 +20,7 @@ public class DiseaseCodeServiceImpl implements DiseaseCodeService{
 	public List<DiseaseCodeDetail> getDiseaseInfoByCode(String code, String sectionName) {
 		// Passes straight through to the DAO, so caching and empty-result behavior come from the
 		// DAO layer.
-		List<DiseaseCodeDetail> result = diseaseCodeDAO.getDiseaseInfoByCode(code, sectionName);
-		return result;
+		return diseaseCodeDAO.getDiseaseInfoByCode(code, sectionName);
 	}
 
 }

@@ -220,8 +220,7 @@ public class ConfigDAOImpl extends BaseDAO implements ConfigDAO {
     @Override
     public Map<String, FeedConfiguration> getFeedConfigurationByEnterpriseId(String enterpriseId) {
         LOGGER.info("Going to fetch Feed Configuration By Enterprise  from database...");
-        Map<String, FeedConfiguration> feedConfiguration = null;
-        return feedConfiguration;
+        return null;
     }
 
     @Override

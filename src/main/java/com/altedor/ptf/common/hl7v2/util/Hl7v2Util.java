@@ -328,9 +328,7 @@ public class Hl7v2Util {
      * Passes the value through unchanged, blank included.
      */
     public static String normalizeEthnicityCode(String ethnicityCodeParam) {
-        String retVal = null;
-        retVal = ethnicityCodeParam;
-        return retVal;
+        return ethnicityCodeParam;
     }
 
     /**

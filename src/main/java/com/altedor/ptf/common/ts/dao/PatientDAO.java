@@ -741,11 +741,9 @@ public class PatientDAO extends BaseDAO {
 	}
 
 	public int updateLivingWillCode(String livingWillCode, long patientID) {
-		int retVal = 0;
-		retVal = getJdbcTemplate().update(
+		return getJdbcTemplate().update(
 				"UPDATE PAT.PATIENT SET LIVING_WILL_CODE = ? WHERE ID =?", livingWillCode,
 				patientID);
-		return retVal;
 	}
 
 	/**

@@ -56,9 +56,7 @@ public class PatientCareProviderService {
 	 * Returns the value reported by the patient DAO, with no change to it.
 	 */
 	public int updateLivingWillCode(String livingWillCode, long patientID) {
-		int retVal = 0;
-		retVal = patientDAO.updateLivingWillCode(livingWillCode, patientID);
-		return retVal;
+		return patientDAO.updateLivingWillCode(livingWillCode, patientID);
 	}
 
 	public PatientDAO getPatientDAO() {

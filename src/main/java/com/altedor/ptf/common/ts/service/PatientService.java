@@ -326,12 +326,8 @@ public class PatientService {
 	public Map<String, String> getPPIDIfPatientExists(String ssn, String givenName, String middleName, String lastName, String dateOfBirth, String gender, String idExtension, String enterpriseId,
 			String practiceId) throws Exception {
 
-		Map<String, String> retVal = null;
-
 		Date dob = DateParser.getDate(dateOfBirth);
-		retVal = patientDAO.getPPIDIfPatientExists(ssn, givenName, middleName, lastName, dob, gender, idExtension, enterpriseId, practiceId);
-
-		return retVal;
+		return patientDAO.getPPIDIfPatientExists(ssn, givenName, middleName, lastName, dob, gender, idExtension, enterpriseId, practiceId);
 	}
 
 	public boolean isAttributedEnterprise(String enterpriseId) throws Exception {
