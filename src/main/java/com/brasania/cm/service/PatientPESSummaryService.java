@@ -98,8 +98,7 @@ public class PatientPESSummaryService {
      * @return pesResponse - String - Retrieve consolidated CCDA from PES.
      */
     public String getConsolidatedCCDAFromPES(String ppId) throws XmlException, Exception {
-        String pesResponse = this.cmPesDao.getConsolidatedCCD(ppId);
-        return pesResponse;
+        return this.cmPesDao.getConsolidatedCCD(ppId);
     }
 
     /** This method provides the list of programs that a patient is currently enrolled and a list of programs that a patient may eligible for enrollment.

@@ -362,8 +362,7 @@ public class CMConstants {
 	private static final ThreadLocal<SimpleDateFormat> dateTimeFormatter24hr = new ThreadLocal<SimpleDateFormat>() {
 		@Override
 		protected SimpleDateFormat initialValue() {
-			SimpleDateFormat objSimpleDateFormat = new SimpleDateFormat(dateTimeFormatPattern24hr);
-			return objSimpleDateFormat;
+			return new SimpleDateFormat(dateTimeFormatPattern24hr);
 		}
 	};
 
