@@ -223,8 +223,8 @@ public class PPDFFParser implements Parser<String, Patient> {
 
 	private static final Logger logger = LoggerFactory.getLogger(PPDFFParser.class);
     /**
-     * One static enrichment service is shared by every parser instance. Problem code lookup at
-     * line 302 depends on it.
+     * One static enrichment service is shared by every parser instance. Problem code lookup in
+     * setPatientProblems depends on it.
      */
     private static EnrichDataService enrichDataService = PTFEnrichdataService.getEnrichdataService();
 
@@ -2682,7 +2682,7 @@ public class PPDFFParser implements Parser<String, Patient> {
             }
 
             // The custom extension and root are set only when a source type is configured.
-            // Problems use the same rule at line 314.
+            // Problems use the same rule in setPatientProblems.
             if (StringUtils.isNotBlank(sourceType)) {
                 encObj.setCustomExtension(sourceType);
                 encObj.setCustomRoot("2.16.840.1.113883.3.6418");

@@ -462,7 +462,7 @@ public class SeedDataService {
 
             //if not found check for default for all serving facilities for facilityID
             if (hl7V2wf == null) {
-                // A match here wins over the catch-all at line 439, so a facility-specific row
+                // A match here wins over the enterprise-wide catch-all below, so a facility-specific row
                 // covering all serving facilities takes precedence over an enterprise-wide
                 // default.
                 key = service + workFlowType + enterprise + facilityID + allsSrvingFacilities + eventType;
