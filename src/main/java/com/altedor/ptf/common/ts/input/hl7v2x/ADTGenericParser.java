@@ -150,11 +150,11 @@ public class ADTGenericParser extends BaseHl7v2xParser {
      * Passes each PR1 of the procedure groups on to parsePR1 in message order.
      */
     protected void parseADT_AXXProcedures(List<ADT_AXX_PROCEDURE> proceduresList, Patient patientEntity, List<SectionLog> sectionLogs) throws HL7Exception {
-        ADT_AXX_PROCEDURE adtA01Procedure;
+        ADT_AXX_PROCEDURE procedure;
         for(int i=0; i<proceduresList.size(); i++){
             //for each PR1 segment : Procedure information - pr1
-            adtA01Procedure = (ADT_AXX_PROCEDURE)proceduresList.get(i);
-            PR1 pr1 = adtA01Procedure.getPR1();
+            procedure = proceduresList.get(i);
+            PR1 pr1 = procedure.getPR1();
             parsePR1(pr1, patientEntity, sectionLogs);
         }
     }
