@@ -1247,7 +1247,7 @@ public class BaseHl7v2xParser {
 				// Enterprises with this prefix take the serving facility from custom field 6 and
 				// resolve its type and name through field 8. Other enterprises take fields 6, 7
 				// and 8 as given.
-				if(patientEntity.getProviderOrganization().getEnterpriseId() != null && patientEntity.getProviderOrganization().getEnterpriseId().startsWith("383153946")) {
+				if(StringUtils.startsWith(patientEntity.getProviderOrganization().getEnterpriseId(), "383153946")) {
 					// Checks that the array has more than eight entries before indexing fields 6 to 8.
 					if(customFields != null && ArrayUtils.isNotEmpty(customFields) && customFields.length > 8 && customFields[6] != null) {
 						servingFacility = customFields[6];
