@@ -268,6 +268,8 @@ public class MedicationDAO extends BaseDAO{
 			Date recordDate, List<String> errorList)
 	{
 		int[][] updatedList = null;
+		// Rows handed to the statement so far; the chunk that failed is the one holding the last.
+		int[] rowsSet = {0};
 		try
 		{			
 			updatedList = this.getJdbcTemplate().batchUpdate("Exec dbo.uspPlatSaveMedicationHistory ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, "
@@ -278,6 +280,7 @@ public class MedicationDAO extends BaseDAO{
 
 					@Override
 					public void setValues(PreparedStatement ps, Medication objMedication) throws SQLException {
+						rowsSet[0]++;
 						// These stay null unless an order or dispense is present.
 						java.sql.Timestamp effectiveDate = null, medEnteredDt = null;
 						String unit = null, value = null, frequenceType = null,
@@ -499,19 +502,21 @@ public class MedicationDAO extends BaseDAO{
 			if ( ex.getCause() instanceof BatchUpdateException ){
 				BatchUpdateException be = (BatchUpdateException) ex.getCause();
 				int [] batchRes = be.getUpdateCounts();
+				int chunkStart = (rowsSet[0] - 1) / getDbBatchSize() * getDbBatchSize();
 				if ( batchRes != null && batchRes.length > 0){
 					for ( int index = 0; index < batchRes.length; index++)
 					{
-						// A -3 count is JDBC's EXECUTE_FAILED marker; the index is taken as the
-						// position in medicationList, which holds only when the driver keeps
-						// running after a failed statement and reports one count per row in list
-						// order. When it stops at the first failure, only the rows before it get
-						// counts, so no -3 appears and the failed row is not reported.
+						// A -3 count is JDBC's EXECUTE_FAILED marker; the counts are those of the
+						// failed chunk, so the index is counted from that chunk's first row. This
+						// holds only when the driver keeps running after a failed statement and
+						// reports one count per row in list order. When it stops at the first
+						// failure, only the rows before it get counts, so no -3 appears and the
+						// failed row is not reported.
 						if( batchRes[index] == java.sql.Statement.EXECUTE_FAILED ){
 							// Only the second placeholder gets the stack trace, because it is
 							// appended to the lowTime value before formatting.
-							_logger.error("saveMedicationsInCM --> Medication with code: {} and lowTime: {} not saved in CM DB ", medicationList.get(index).getCode(), medicationList.get(index).getLowTime() + "\n" + PTFUtils.getStackTrace(ex));
-							errorList.add("saveMedicationsInCM --> Medication with code: "+ medicationList.get(index).getCode() + " and lowTime: " + medicationList.get(index).getLowTime() + " not saved in CM DB \n" + PTFUtils.getStackTrace(ex));
+							_logger.error("saveMedicationsInCM --> Medication with code: {} and lowTime: {} not saved in CM DB ", medicationList.get(chunkStart + index).getCode(), medicationList.get(chunkStart + index).getLowTime() + "\n" + PTFUtils.getStackTrace(ex));
+							errorList.add("saveMedicationsInCM --> Medication with code: "+ medicationList.get(chunkStart + index).getCode() + " and lowTime: " + medicationList.get(chunkStart + index).getLowTime() + " not saved in CM DB \n" + PTFUtils.getStackTrace(ex));
 						}
 					}
 				}
