@@ -332,7 +332,7 @@ public class Hl7v2Util {
     }
 
     /**
-     * Both "Black/African" and "Asian" return "2056-0". Unmatched input passes through.
+     * "Black/African" returns "2056-0" and "Asian" "2028-9". Unmatched input passes through.
      */
     public static String normalizeRaceCode(String raceCodeParam) {
         String retVal = null;
@@ -340,7 +340,7 @@ public class Hl7v2Util {
             if (raceCodeParam.equalsIgnoreCase("Black/African")) {
                 retVal = "2056-0";
             } else if (raceCodeParam.equalsIgnoreCase("Asian")) {
-                retVal = "2056-0";
+                retVal = "2028-9";
             } else if (raceCodeParam.equalsIgnoreCase("Asian Indian")) {
                 retVal = "2029-7";
             } else if (raceCodeParam.equalsIgnoreCase("Other Race")) {
@@ -481,7 +481,6 @@ public class Hl7v2Util {
                 String[] mshFields = split(segments[0],D1Constants.HL7V2FieldSeparator);//0 for MSH segment in D1 message structure
                 if(mshFields!=null && mshFields.length>8 && ArrayUtils.isNotEmpty(mshFields)){
                     mshFields[8] = msh9Field;
-                    // A null element from split is joined as the text "null".
                     segments[0] = Arrays.asList(mshFields).stream().collect(Collectors.joining(D1Constants.HL7V2FieldSeparator));
                     newMessage = Arrays.asList(segments).stream().collect(Collectors.joining(D1Constants.HL7V2SegSeparator));
                 }
@@ -494,7 +493,8 @@ public class Hl7v2Util {
 
     /**
      * Keeps empty fields: each delimiter that follows another delimiter or starts the string adds
-     * a null. Example: "a||b" with "|" gives [a, null, b]; a trailing delimiter adds nothing.
+     * an empty string, and so does a trailing delimiter. Example: "a||b|" with "|" gives
+     * [a, "", b, ""].
      */
     public static String[] split(String composite, String delim) {
         ArrayList<String> components = new ArrayList<String>();
@@ -511,13 +511,16 @@ public class Hl7v2Util {
                 // equality only matches single-character delimiters.
                 if (thisTok.equals(delim)) {
                     if (previousTokenWasDelim) {
-                        components.add(null);
+                        components.add("");
                     }
                     previousTokenWasDelim = true;
                 } else {
                     components.add(thisTok);
                     previousTokenWasDelim = false;
                 }
+            }
+            if (previousTokenWasDelim && !composite.isEmpty()) {
+                components.add("");
             }
             ret = new String[components.size()];
             for (int i = 0; i < components.size(); i++) {

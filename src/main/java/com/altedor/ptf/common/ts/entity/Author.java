@@ -5,7 +5,7 @@ import java.util.Date;
 public class Author {
 
 	private long id;
-	private AssignedEntity assignedAuthor;
+	private AssignedEntity assignedAuthor = new AssignedEntity();
 	private AuthoringDevice authoringDevice;
 	private String authorType;
 	private long recordId;

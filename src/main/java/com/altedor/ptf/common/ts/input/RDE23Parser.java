@@ -66,7 +66,7 @@ public class RDE23Parser extends BaseHl7v23Parser {
 				}
 			}
 		}catch (HL7Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("RDE message could not be parsed", e);
 		}
 		
 	}

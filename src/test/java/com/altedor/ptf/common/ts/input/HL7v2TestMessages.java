@@ -56,6 +56,11 @@ public final class HL7v2TestMessages {
 
 	/** The v2.x job as its caller runs it: canParse, then parseHL7V2_X of a MessageBean carrying the response. */
 	public static Patient parse(String message, List<SectionLog> sectionLogs) throws Exception {
+		return SERVICE.parseHL7V2_X(bean(message), sectionLogs);
+	}
+
+	/** The MessageBean that canParse's response makes of the message. */
+	public static MessageBean bean(String message) throws Exception {
 		ValidatorResponse response = SERVICE.canParseHL7V2xFile(message);
 		assertTrue(errors(response), response.isValidDocument());
 		MessageBean bean = new MessageBean();
@@ -65,7 +70,7 @@ public final class HL7v2TestMessages {
 		bean.getMessageFeed().setHL7V2Event(response.getTriggerEvent());
 		bean.getMessageFeed().setHL7V2EventType(response.getFeedType());
 		bean.getMessageFeed().setMultiEvents(response.getMultiEvents());
-		return SERVICE.parseHL7V2_X(bean, sectionLogs);
+		return bean;
 	}
 
 	/** Every error of the response and its section logs, one string. */

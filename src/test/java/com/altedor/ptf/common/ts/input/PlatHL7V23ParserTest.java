@@ -12,6 +12,8 @@ import com.altedor.ptf.common.exception.PTFException;
 import com.altedor.ptf.common.ts.entity.Patient;
 import com.altedor.ptf.common.ts.entity.ValidatorResponse;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 /** HL7 v2.3 messages through PTFUtilServiceImpl: canParseHL7V23File, then parseHL7V2_2_3. */
@@ -35,6 +37,9 @@ public class PlatHL7V23ParserTest {
 			assertEquals("Doe", patient.getLastName());
 			assertEquals("F", patient.getGender().getCode());
 		}
+		// PID-12 is the county, and the country stays the address's
+		Patient patient = SERVICE.parseHL7V2_2_3(message("adt.hl7", "2.5.1", "2.3", "^USA^H||", "^USA^H|17167|"));
+		assertEquals(Arrays.asList("USA", "17167"), Arrays.asList(patient.getLatestAddress().getCountry(), patient.getLatestAddress().getCounty()));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.altedor.ptf.common.ts.input;
 
 import static com.altedor.ptf.common.ts.input.HL7v2TestMessages.SERVICE;
+import static com.altedor.ptf.common.ts.input.HL7v2TestMessages.bean;
 import static com.altedor.ptf.common.ts.input.HL7v2TestMessages.errors;
 import static com.altedor.ptf.common.ts.input.HL7v2TestMessages.message;
 import static com.altedor.ptf.common.ts.input.HL7v2TestMessages.parse;
@@ -68,6 +69,8 @@ public class PlatHL7V2xParserTest {
 			assertEquals("13MRN1", patient.getIdExtension());
 			assertEquals("Jane", patient.getGivenName());
 		}
+		// the rewritten message keeps an empty segment empty
+		assertEquals("13MRN1", parse(message("merge.hl7", "\rEVN", "\r\rEVN"), new ArrayList<>()).getIdExtension());
 	}
 
 	@Test
@@ -102,6 +105,9 @@ public class PlatHL7V2xParserTest {
 				"OBX|1|ST|11502-2^Lab report^LN||see attached||||||F", ""), new ArrayList<>());
 		assertEquals(FormatVal.parseHL7Date("20240105103000"), patient.getResultsLst().get(0).getLowTime());
 		assertEquals("JVBERi0xLjQKJSVFT0YK", patient.getResultsLst().get(0).getResultsObservations().get(0).getBase64Document());
+		// An ordering provider whose ID is not a number keeps the OBX and the PDF
+		assertEquals(2, parse(message("oru_r30.hl7", "|||20240105090000", "|||20240105090000|||||||||DR13^Welby^Marcus"),
+				new ArrayList<>()).getResultsLst().get(0).getResultsObservations().size());
 		// Without a ZX1 segment only the OBX is read
 		assertEquals(1, parse(message("oru_r30.hl7", "ZX1|Lab|Report||data:application/octet-stream;base64,JVBERi0xLjQKJSVFT0YK", ""),
 				new ArrayList<>()).getResultsLst().get(0).getResultsObservations().size());
@@ -122,6 +128,13 @@ public class PlatHL7V2xParserTest {
 		// A decimal dispense amount is kept by RDE23Parser too
 		Medication decimal = parse(message("rde.hl7", "RDE^O11^RDE_O11", "RDE^O01", "2.5.1", "2.3", "|30||2", "|2.5||2"), new ArrayList<>()).getMedications().get(0);
 		assertEquals(2.5, decimal.getMedicationDispenses().get(0).getQuantity(), 0);
+		// A dose that is not a number fails the parse instead of leaving the patient half filled
+		try {
+			parse(message("rde.hl7", "|5||mg", "|five||mg"), new ArrayList<>());
+			fail();
+		} catch (PTFException e) {
+			assertTrue(e.getCause() instanceof IllegalStateException);
+		}
 	}
 
 	@Test
@@ -167,8 +180,10 @@ public class PlatHL7V2xParserTest {
 		ValidatorResponse response = SERVICE.canParseHL7V2xFile(message("adt.hl7", "ADT^A01", "ADT^A04^ADT_A01"));
 		assertEquals("A04", response.getFeedType());
 		assertEquals("A04^ADT_A01", response.getMultiEvents());
-		// the parse rewrites MSH-9 to the preferred event
-		assertEquals("ADT^A04^ADT_A04", type(parse(message("adt.hl7", "ADT^A01", "ADT^A04^ADT_A01"), new ArrayList<>())));
+		// the parse rewrites MSH-9 to the preferred event and leaves the empty MSH-8 empty
+		MessageBean bean = bean(message("adt.hl7", "ADT^A01", "ADT^A04^ADT_A01"));
+		assertEquals("ADT^A04^ADT_A04", type(SERVICE.parseHL7V2_X(bean, new ArrayList<>())));
+		assertTrue(bean.getBodyContent(), bean.getBodyContent().contains("|20240105103000||ADT^A04^ADT_A04|"));
 		assertRefused(message("adt.hl7", "ADT^A01", "ADT^A02^ADT_A99"), "not configured in table[PAT.HL7v2_EVENTS_CONFIGURATION] : ADT^A02^ADT_A99");
 		assertRefused(message("adt.hl7", "ADT^A01", "ADT^A05^ADT_A99"), "preferred event is not correctly configured in table[PAT.HL7v2_EVENTS_CONFIGURATION] : A05");
 		// A06 sent in the A07 structure is settled by the patient class: O gives A07, I keeps A06

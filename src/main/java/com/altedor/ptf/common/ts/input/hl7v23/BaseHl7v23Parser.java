@@ -370,13 +370,13 @@ public class BaseHl7v23Parser {
                             .getCountry()
                             .getValue())) {
                         isPatientAddressPresent = true;
-                        // When PID-12 is filled, it replaces the country from the address. It is
-                        // read only when the address country itself is non-blank.
+                        // PID-12 is the county code: it is read, as the county, only when the
+                        // address country is non-blank, and the address's own county below
+                        // replaces it.
                         if (pid.getCountyCode() != null && StringUtils.isNotBlank(pid.getCountyCode().getValue())) {
-                            country=pid.getCountyCode().getValue();
-                        } else {
-                            country=pid.getPatientAddress(0).getCountry().getValue();
+                            county=pid.getCountyCode().getValue();
                         }
+                        country=pid.getPatientAddress(0).getCountry().getValue();
                     }
 
                     if (pid.getPatientAddress(0).getAddressType() != null && StringUtils.isNotBlank(pid

@@ -36,8 +36,8 @@ public class ADTGenericParser extends BaseHl7v2xParser {
 
     /**
      * Parses the raw message as ADT_AXX and fills the patient from each segment that is present.
-     * An HL7 parse error is thrown as IllegalStateException; any other exception is printed and
-     * swallowed, so the caller gets a partly filled patient and no error.
+     * Any exception, such as an HL7 parse error or a failed cast, is thrown as
+     * IllegalStateException.
      */
     public void parse(HapiContext context, Patient retVal, String hl7v2xMsg, String enterprsieID, List<SectionLog> sectionLogs) {
         // The canonical factory makes every ADT event parse into the single ADT_AXX structure,
@@ -113,18 +113,16 @@ public class ADTGenericParser extends BaseHl7v2xParser {
             }
 
             // Only for this enterprise prefix combined with this exact practice id are the extra
-            // ZPD fields (index 9 onward) parsed; getEnterpriseId() must not be null here.
+            // ZPD fields (index 9 onward) parsed; a null enterprise id parses none.
             if(retVal.getProviderOrganization()!=null) {
-                if ((retVal.getProviderOrganization().getEnterpriseId().startsWith("383153946"))
+                if ((StringUtils.startsWith(retVal.getProviderOrganization().getEnterpriseId(), "383153946"))
                         && StringUtils.isNotBlank(retVal.getProviderOrganization().getPracticeId())
                         && (retVal.getProviderOrganization().getPracticeId().equals("777777777"))) {
                     parseZPD(retVal, customFields, sectionLogs);
                 }
             }
-        } catch (HL7Exception e) {
-            throw new IllegalStateException("ADT message could not be parsed", e);
         } catch (Exception hl7exp) {
-            hl7exp.printStackTrace();
+            throw new IllegalStateException("ADT message could not be parsed", hl7exp);
         }
     }
 

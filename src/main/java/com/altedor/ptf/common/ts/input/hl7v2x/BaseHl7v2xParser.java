@@ -310,12 +310,11 @@ public class BaseHl7v2xParser {
 					}
 					if(pid.getPatientAddress(0).getCountry()!=null && StringUtils.isNotBlank(pid.getPatientAddress(0).getCountry().getValue())) {
 						isPatientAddressPresent = true;
-						// When the address has a country, PID-12 takes precedence as the stored
-						// country. PID-12 is ignored when the address has no country.
+						// PID-12 is the county code: it is read, as the county, only when the
+						// address has a country, and the address's own county below replaces it.
 						if(pid.getCountyCode() != null && StringUtils.isNotBlank(pid.getCountyCode().getValue()))
-							country = pid.getCountyCode().getValue();
-						else
-							country = pid.getPatientAddress(0).getCountry().getValue();
+							county = pid.getCountyCode().getValue();
+						country = pid.getPatientAddress(0).getCountry().getValue();
 					}
 					if(pid.getPatientAddress(0).getAddressType()!=null && StringUtils.isNotBlank(pid.getPatientAddress(0).getAddressType().getValue())) {
 						isPatientAddressPresent = true;

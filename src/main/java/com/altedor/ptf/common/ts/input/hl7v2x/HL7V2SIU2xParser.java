@@ -1,7 +1,6 @@
 package com.altedor.ptf.common.ts.input.hl7v2x;
 
 import ca.uhn.hl7v2.HapiContext;
-import ca.uhn.hl7v2.HL7Exception;
 import ca.uhn.hl7v2.model.Message;
 import ca.uhn.hl7v2.model.v23.message.SIU_S12;
 import ca.uhn.hl7v2.model.v23.message.SIU_S13;
@@ -67,7 +66,7 @@ public class HL7V2SIU2xParser {
                     return;
                 }
                 // The structure name is mapped to an event; if no constant matches, the switch on
-                // the result gets null and throws, and the catch below prints the exception.
+                // the result gets null and throws, and the catch below throws it on.
                 HL7V2_SIU_Events hl7V2Event = HL7V2_SIU_Events.findByValue(structureName);
                 switch(hl7V2Event) {
 
@@ -97,10 +96,8 @@ public class HL7V2SIU2xParser {
                         break;
                 }
             }
-        }catch(HL7Exception e){
-            throw new IllegalStateException("SIU message could not be parsed", e);
         }catch(Exception e){
-            e.printStackTrace();
+            throw new IllegalStateException("SIU message could not be parsed", e);
         }
     }
 

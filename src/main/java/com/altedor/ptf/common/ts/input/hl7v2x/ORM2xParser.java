@@ -19,7 +19,8 @@ public class ORM2xParser extends BaseHl7v2xParser {
 
     /**
      * Reads an ORM_O01 of the 2.6 model: header, patient, visit, and the DG1 and OBX of each
-     * order. Section logs of this parse are not passed back; any exception is printed.
+     * order. Section logs of this parse are not passed back; any exception is thrown as
+     * IllegalStateException.
      */
     public void parse(Message hapiMsg, Patient retVal) {
         List<SectionLog> sectionLogs = new ArrayList<>();
@@ -45,7 +46,7 @@ public class ORM2xParser extends BaseHl7v2xParser {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("ORM message could not be parsed", e);
         }
     }
 

@@ -33,6 +33,7 @@ import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 
 public class ORU_R302xParser extends BaseHl7v2xParser {
 
@@ -129,10 +130,8 @@ public class ORU_R302xParser extends BaseHl7v2xParser {
 				}
 			}
 			
-		} catch (HL7Exception e) {
-			throw new IllegalStateException("ORU_R30 message could not be parsed", e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("ORU_R30 message could not be parsed", e);
 		}
 	}
 	
@@ -163,14 +162,13 @@ public class ORU_R302xParser extends BaseHl7v2xParser {
 
 			Name name = null;
 			XCN[] orderingProvider = obr.getOrderingProvider();
-			if (orderingProvider[0].getIDNumber() != null && StringUtils.isNotBlank(orderingProvider[0].getIDNumber().getValue())) {
+			if (orderingProvider[0].getIDNumber() != null && NumberUtils.isDigits(orderingProvider[0].getIDNumber().getValue())) {
 				// The Name is created only when at least one component is present, so an Author is
-				// set only if the provider has an ID or a name part.
+				// set only if the provider has a numeric ID or a name part.
 				if (name == null) {
 					name = new Name();
 				}
-				// A non-numeric ID number throws NumberFormatException. It leaves parseOBR before
-				// the status code is set and aborts parse, so no observations are read.
+				// The Name's id is a number, so an ID number with other characters is not kept.
 				name.setId(Long.parseLong(orderingProvider[0].getIDNumber().getValue()));
 			}
 			if (orderingProvider[0].getFamilyName() != null && orderingProvider[0].getFamilyName().getFn1_Surname() != null) {

@@ -40,8 +40,8 @@ import org.apache.commons.lang.StringUtils;
 /**
  * Parses an RDE^O11 or RDE^O25 pharmacy order of HL7 v2.5 and later under the 2.6 model, as
  * RDE23Parser reads the v2.3 RDE^O01: header, patient, orders (ORC, RXE, RXR, OBX), visit,
- * insurance, guarantor and allergies. An HL7 parse error is thrown as IllegalStateException; any
- * other exception is printed and the patient stays partly filled.
+ * insurance, guarantor and allergies. Any exception, an HL7 parse error included, is thrown as
+ * IllegalStateException.
  */
 public class RDE2xParser extends BaseHl7v2xParser {
 
@@ -86,10 +86,8 @@ public class RDE2xParser extends BaseHl7v2xParser {
 			if (CollectionUtils.isNotEmpty(patient.getAL1All())) {
 				parseAL1(patient.getAL1All(), retVal, sectionLogs);
 			}
-		} catch (HL7Exception e) {
-			throw new IllegalStateException("RDE message could not be parsed", e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("RDE message could not be parsed", e);
 		}
 	}
 

@@ -38,7 +38,11 @@ public class BaseHl7v2xParserTest {
 	@Test
 	public void segmentsMapToTheirSections() throws Exception {
 		String height = "OBX|1|NM|8302-2^Height^LN||170|cm|||||F|||20240105";
-		Patient patient = parse(message("adt.hl7", height, height + "\rOBX|2|NM|2345-7^Glucose^LN||95|mg/dL|||||F\rOBX|3|NM|X1^wt^L||70|kg|||||F"), new ArrayList<>());
+		Patient patient = parse(message("adt.hl7", height, height + "\rOBX|2|NM|2345-7^Glucose^LN||95|mg/dL|||||F\rOBX|3|NM|X1^wt^L||70|kg|||||F",
+				"F|||1 Main St^^Springfield^IL^62701^USA^H||", "F||Asian|1 Main St^^Springfield^IL^62701^USA^H|17167|"), new ArrayList<>());
+		// PID-10 Asian is its race code; PID-12 is the county, and the country stays the address's
+		assertEquals(Arrays.asList("2028-9", "USA", "17167"),
+				Arrays.asList(patient.getRace().getCode(), patient.getLatestAddress().getCountry(), patient.getLatestAddress().getCounty()));
 		// an OBX of a vital sign code, or of a local code with a vital's text, is a vital sign, any other a result of its own
 		assertEquals("170", patient.getVitalSignsList().get(0).getValue());
 		assertEquals("29463-7 70", patient.getVitalSignsList().get(1).getVitalsignsTypeCode().getCode() + " " + patient.getVitalSignsList().get(1).getValue());
